@@ -1,0 +1,27 @@
+package com.android.house.adapter;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+
+import java.util.List;
+
+public class PiontAdapter extends PagerAdapter {
+	
+	public List<String> urls; 
+
+	@Override
+	public int getCount() {
+		// With more than one url, the pager reports Integer.MAX_VALUE pages so paging appears
+		// endless.
+		if (urls.size() == 1) {
+			return 1;
+		}
+		return Integer.MAX_VALUE;
+	}
+
+	@Override
+	public boolean isViewFromObject(View arg0, Object arg1) {
+		return arg0==arg1;
+	}
+
+}

@@ -1,0 +1,55 @@
+package com.android.house.component;
+
+import android.content.Context;
+
+import com.android.house.protocol.Agent;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Groups agents for map markers by position rounded to two decimals. Each group becomes one inner
+ * list in agents.
+ */
+public class AgentListScreen {
+	
+	public List<ArrayList<Object>> agents = new ArrayList<ArrayList<Object>>();
+	
+	//分组向地图上添加 经纪人poi点 分组方案
+	public void newAgentScreen(Context mContext, List<Agent> newAgent, List<Agent> newAgentX){
+		// "#.##" keeps at most two decimals, e.g. 31.2349 becomes "31.23", so nearby agents
+		// compare equal.
+		DecimalFormat df = new DecimalFormat("#.##");//保留两位小数
+		
+		for(int i = 0; i < newAgent.size(); i++){
+			String lat = df.format(newAgent.get(i).getLat());
+			String lng = df.format(newAgent.get(i).getLng());
+			ArrayList<Object> listA = new ArrayList<Object>();
+			ArrayList<Object> listB = new ArrayList<Object>();
+			
+			for(int j = 0; j < newAgentX.size(); j++){
+				String latX = df.format(newAgentX.get(j).getLat());
+				String lngX = df.format(newAgentX.get(j).getLng());
+				
+				if(lat.equals(latX) && lng.equals(lngX)){
+					listA.add(newAgentX.get(j));
+					listB.add(newAgentX.get(j).getId());
+				}
+			}
+			agents.add(listA);
+			for(int x = 0; x < listB.size(); x++){
+				Object obB = listB.get(x);
+				for(int y = 0; y < newAgent.size(); y++){
+					Object obA = newAgent.get(y).getId();
+					if(obB.equals(obA)){
+						// Matched agents are removed from the caller's newAgent list, so a grouped
+						// agent does not start a later group.
+						newAgent.remove(newAgent.get(y));
+					}
+				}
+			}
+		}
+	}
+	
+}

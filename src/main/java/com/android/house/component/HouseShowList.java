@@ -1,0 +1,59 @@
+package com.android.house.component;
+
+import android.content.Context;
+
+import com.android.house.protocol.HouseShow;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Groups HouseShow items by name into houses, one inner list per name matched in newHouseShowX.
+ */
+public class HouseShowList {
+	
+	public List<ArrayList<Object>> houses = new ArrayList<ArrayList<Object>>();
+	public boolean num;
+	
+	//分组向地图上添加 房盘展示放大显示 分组方案
+	public void setHouseShow(Context mContext, List<HouseShow> newHouseShow, List<HouseShow> newHouseShowX){
+		num = true;
+		// Cleared on each call, so houses holds only the latest grouping.
+		houses.clear();
+		
+		// Each round takes the first remaining name and removes the grouped ids from the caller's
+		// newHouseShow. The loop ends only once that list is empty.
+		while(num){
+			if(newHouseShow.size() == 0){ 
+				num = false;
+				break;
+			}
+			String area = newHouseShow.get(0).getName();
+			ArrayList<Object> listA = new ArrayList<Object>();
+			ArrayList<Object> listB = new ArrayList<Object>();
+			
+			for(int j = 0; j < newHouseShowX.size(); j++){
+				String areaX = newHouseShowX.get(j).getName();
+				
+				if(area.equals(areaX)){
+					listA.add(newHouseShowX.get(j));
+					listB.add(newHouseShowX.get(j).getId());
+				}
+			}
+			// A name with no match adds no empty group.
+			if(listA.size() != 0){
+				houses.add(listA);
+			}
+			for(int x = 0; x < listB.size(); x++){
+				Object obB = listB.get(x);
+				for(int y = 0; y < newHouseShow.size(); y++){
+					Object obA = newHouseShow.get(y).getId();
+					if(obB.equals(obA)){
+						newHouseShow.remove(newHouseShow.get(y));
+					}
+				}
+			}
+		}
+	}
+
+}

@@ -1,0 +1,123 @@
+package com.android.house.model;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.BeeFramework.model.BaseModel;
+import com.BeeFramework.model.BeeCallback;
+import com.android.house.protocol.AgentDetaile;
+import com.android.house.protocol.CacheInfo;
+import com.android.house.protocol.ProtocolConst;
+import com.android.house.util.UserInfoCacheUtil;
+import com.external.androidquery.callback.AjaxStatus;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Fetches agent records from one endpoint and leaves results in public fields that are read after
+ * OnMessageResponse.
+ */
+public class AgentDetaileModel extends BaseModel {
+	private String path = ProtocolConst.GET_AGNETRESER;
+    public List<AgentDetaile> list = new ArrayList<>();
+    public AgentDetaile agent;
+    public AgentDetaile detaile;
+
+
+	public AgentDetaileModel(Context context) {
+		super(context);
+
+	}
+
+	/**
+	 * 获取所有经纪人信息
+	 * 
+	 */
+	public void getAgentDetaile() {
+		BeeCallback<JSONObject> bee_call = new BeeCallback<JSONObject>() {
+			public void callback(String url, JSONObject jo, AjaxStatus status) {
+				Log.v("this", "所有经纪人：" + jo.toString());
+				// Only status 200 is handled; any other reply triggers no notification.
+				if (jo.optInt("status") == 200) {
+                    // Cleared before parsing so repeated calls don't accumulate records.
+                    list.clear();
+                    try {
+                        JSONObject entObject = jo.optJSONObject("entities");
+                        JSONArray cArray = entObject.optJSONArray("records");
+                        // An empty records array leaves list empty but still notifies listeners.
+                        if (cArray.length() == 0) {
+
+                        } else {
+
+                            for (int i = 0; i < cArray.length(); i++) {
+                                JSONObject object = cArray.optJSONObject(i);
+                                AgentDetaile info = new AgentDetaile();
+                                info.FormJson(object);
+                                list.add(info);
+                            }
+                        }
+                        // Listeners run only after the whole list is filled; a parse exception
+                        // skips notification.
+                        OnMessageResponse(url, jo, status);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+				}
+			}
+		};
+		CacheInfo cache = UserInfoCacheUtil.getCacheInfo(mContext);
+		Map<String, String> param = new HashMap<>();
+		// Session cookie from the cached login ties the request to the user.
+		bee_call.cookie("PHPSESSID", cache.getSessionId());
+
+		bee_call.url(path).params(param).type(JSONObject.class).method(1);
+		aq.ajax(bee_call);
+	}
+	/**
+	 * 获取单独经纪人信息
+	 * 
+	 */
+	public void getOneAgentDetaile(int project_id) {
+		BeeCallback<JSONObject> bee_call = new BeeCallback<JSONObject>() {
+			public void callback(String url, JSONObject jo, AjaxStatus status) {
+				Log.v("this", "单独经纪人：" + jo.toString());
+				if (jo.optInt("status") == 200) {
+                    // list is cleared here too, so a single-agent fetch also empties the
+                    // all-agents result.
+                    list.clear();
+                    try {
+                        JSONObject entObject = jo.optJSONObject("entities");
+                        JSONObject cObject = entObject.optJSONObject("records");
+                        JSONObject dObject = entObject.optJSONObject("comment");
+                        // agent and detaile are replaced only when present; otherwise they keep
+                        // values from an earlier call.
+                        if (cObject!=null && cObject.toString()!=null) {
+                            agent = new AgentDetaile();
+                            agent.FormJson(cObject);
+                        }
+                        if (dObject!=null && dObject.toString()!=null) {
+                            detaile =new AgentDetaile();
+                            detaile.FormJson(dObject);
+                        }
+                        OnMessageResponse(url, jo, status);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+				}
+			}
+		};
+		CacheInfo cache = UserInfoCacheUtil.getCacheInfo(mContext);
+		Map<String, String> param = new HashMap<>();
+		// Sending the id is the only difference from the all-agents request.
+		param.put("id", project_id+"");
+		bee_call.cookie("PHPSESSID", cache.getSessionId());
+		bee_call.url(path).params(param).type(JSONObject.class).method(1);
+		aq.ajax(bee_call);
+	}
+}
