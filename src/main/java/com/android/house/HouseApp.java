@@ -3,6 +3,8 @@ package com.android.house;
 import com.BeeFramework.BeeFrameworkApp;
 import com.BeeFramework.view.WebImageView;
 import com.baidu.mapapi.SDKInitializer;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 public class HouseApp extends BeeFrameworkApp {
     public void onCreate() {
@@ -14,5 +16,6 @@ public class HouseApp extends BeeFrameworkApp {
 		 */
 		SDKInitializer.initialize(getApplicationContext());
         WebImageView.setMemoryCachingEnabled(true);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
     }
 }

@@ -142,7 +142,7 @@ public class AgentDetaileActivity extends BaseActivity implements
 				title.setText(model.agent.getNickname());
 				img.setImageWithURL(
 						this,
-						"http://203.0.113.10/app/web/"
+						ProtocolConst.SERVER + "/app/web/"
 								+ model.agent.getHeadthumbpic());
 				name.setText(model.agent.getNickname());
 				type.setText(model.agent.getAgenttypes());
@@ -272,7 +272,7 @@ public class AgentDetaileActivity extends BaseActivity implements
 			String customer = "";
 			String evaluate = model.detaile.getContent();
 
-			String head_pic = "http://203.0.113.10/app/web/"
+			String head_pic = ProtocolConst.SERVER + "/app/web/"
 					+ model.detaile.getHeadthumbpic();
 			hodler.setDetail(mContext, time, phone, house, customer, evaluate,
 					(float) model.detaile.getAvgScore(), head_pic);

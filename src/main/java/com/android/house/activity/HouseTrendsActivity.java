@@ -13,6 +13,7 @@ import com.BeeFramework.activity.BaseActivity;
 import com.BeeFramework.model.BusinessResponse;
 import com.BeeFramework.view.WebImageView;
 import com.android.house.model.HosuePublishModel;
+import com.android.house.protocol.ProtocolConst;
 import com.android.house.util.JSONUtil;
 import com.external.androidquery.callback.AjaxStatus;
 import com.galsavio.house.R;
@@ -109,9 +110,9 @@ public class HouseTrendsActivity extends BaseActivity implements View.OnClickLis
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			// The image path from the record is appended to a fixed server prefix.
+			// The image path from the record is appended to the server from the house.server setting.
 			holder.imageView.setImageWithURL(HouseTrendsActivity.this,
-					"http://203.0.113.10/yiwuzhijia/web/"
+					ProtocolConst.SERVER + "/yiwuzhijia/web/"
 							+ JSONUtil.getImagePath(publishModel.trendsList.get(position).getHeadthumbpic()));// 头像
 			holder.name.setText(publishModel.trendsList.get(position).getNickname());
 			// Shows the first three and the last three of an eleven-character phone, e.g.

@@ -29,6 +29,7 @@ import com.android.house.model.FreeAppointmentModel;
 import com.android.house.model.MyAgentModel;
 import com.android.house.protocol.Agent;
 import com.android.house.protocol.CacheInfo;
+import com.android.house.protocol.ProtocolConst;
 import com.android.house.socket.TCPClientReadThread;
 import com.android.house.util.JSONUtil;
 import com.android.house.util.UserInfoCacheUtil;
@@ -77,7 +78,7 @@ public class ManagerDetailActivity_radar extends Activity implements
 	 */
 	static int userInfo;
 	private int ismanagerImage;
-	int index = 1;
+	int index = 0;
 	private static int PORT;
 	int count = 180;
 	static int isexit = 0;
@@ -394,8 +395,8 @@ public class ManagerDetailActivity_radar extends Activity implements
 				Toast.makeText(ManagerDetailActivity_radar.this, "当前区域没有其他经纪人", 0).show();
 				}
 				else{
-				 // index starts at 1 and is incremented before use, so the first rebooking takes
-				 // minAgent element 2. index must stay below minAgent's size.
+				 // index is raised before use, so each rebooking takes the agent after the one
+				 // booked before it (element 1 after HouseMainActivity booked element 0).
 				 index++;
                  Agent defaultAgent = HouseMainActivity.minAgent.get(index);
                  defaultAgent.setBitmap(null);
@@ -451,7 +452,7 @@ public class ManagerDetailActivity_radar extends Activity implements
 			switch (msg.what) {
 			case 0:	
 				Intent in = getIntent();
-				if(in.getExtras().getString("str1")!=null){
+				if(in.getExtras().getString("str")!=null){
 				managerImage.setImageWithURL(ManagerDetailActivity_radar.this,
 						JSONUtil.getImagePath(in.getExtras().getString("str")));
 				}
@@ -463,7 +464,7 @@ public class ManagerDetailActivity_radar extends Activity implements
 				
 				if (HouseMainActivity.minAgent.get(index).getPic() != null) {
                     managerImage.setImageWithURL(
-                            ManagerDetailActivity_radar.this, "http://203.0.113.10/house/web/"
+                            ManagerDetailActivity_radar.this, ProtocolConst.SERVER + "/house/web/"
                                     + JSONUtil.getImagePath(HouseMainActivity.minAgent.get(index).getPic())
                                     + "");
                 }

@@ -41,7 +41,7 @@ public class MyStartWave extends BaseActivity {
 				startActivity(intent);
 				finish();
 			}else if(msg.what==300){
-				intent = new Intent(MyStartWave.this,RedActivity.class);
+				intent = new Intent(MyStartWave.this,MyRedNoWin.class);
 				startActivity(intent);
 				finish();
 			}

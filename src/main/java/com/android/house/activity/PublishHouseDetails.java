@@ -25,6 +25,7 @@ import com.BeeFramework.view.WebImageView;
 import com.android.house.adapter.TitleAdapter;
 import com.android.house.animations.DepthPageTransformer;
 import com.android.house.model.HosuePublishModel;
+import com.android.house.protocol.ProtocolConst;
 import com.android.house.util.JSONUtil;
 import com.external.androidquery.callback.AjaxStatus;
 import com.galsavio.house.R;
@@ -362,9 +363,9 @@ public class PublishHouseDetails extends BaseActivity implements View.OnClickLis
 					sellTrends.setVisibility(View.GONE);
 					sell_text.setVisibility(View.VISIBLE);
 				}else {
-					// The head image URL is the fixed server prefix plus the path that
+					// The head image URL is the server from the house.server setting plus the path that
 					// JSONUtil.getImagePath derives from the thumbnail field.
-					nextImg.setImageWithURL(this, "http://203.0.113.10/yiwuzhijia/web/" + JSONUtil.getImagePath(publishModel.trends.getHeadthumbpic()));
+					nextImg.setImageWithURL(this, ProtocolConst.SERVER + "/yiwuzhijia/web/" + JSONUtil.getImagePath(publishModel.trends.getHeadthumbpic()));
 					nextName.setText(publishModel.trends.getNickname());
 					nextType.setText(publishModel.trends.getStatus());
 					// Masks the middle of the phone number and needs at least 11 characters. For

@@ -93,6 +93,7 @@ public class SecondHouseDetailActivity extends BaseActivity implements View.OnCl
 		houseId = (Integer) getIntent().getSerializableExtra("houseId");
 		amount = (Integer) getIntent().getSerializableExtra("amount");
 		intView();
+		handler.sendEmptyMessage(3);
 	}
 	@Override
 	protected void onResume() {

@@ -87,8 +87,8 @@ public class VoicePublishActivity extends BaseActivity implements View.OnClickLi
 			thread.interrupt();
 			Intent intent=new Intent(this,VoiceSubmitActivity.class);
 			Bundle bundle=new Bundle();
-			// num/10 is integer division before ceil: 37 ticks (3.7 s) sends 3.
-			bundle.putSerializable("second",Math.round(Math.ceil(num/10)));
+			// Rounds the seconds up: 37 ticks (3.7 s) sends 4.
+			bundle.putSerializable("second",Math.round(Math.ceil(num/10.0)));
 			intent.putExtras(bundle);
 			startActivity(intent);
 			finish();
@@ -158,12 +158,12 @@ public class VoicePublishActivity extends BaseActivity implements View.OnClickLi
 				thread.interrupt();
 				Intent intent=new Intent(VoicePublishActivity.this,VoiceSubmitActivity.class);
 				Bundle bundle=new Bundle();
-				bundle.putSerializable("second",Math.round(Math.ceil(num/10)));
+				bundle.putSerializable("second",Math.round(Math.ceil(num/10.0)));
 				intent.putExtras(bundle);
 				startActivity(intent);
 				finish();
 			}
-			time_run.setText(Math.round(Math.ceil(num/10))+"秒");
+			time_run.setText(Math.round(Math.ceil(num/10.0))+"秒");
 			bar.setProgress(num);
 		}
 	};

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.BeeFramework.view.WebImageHouse;
 import com.android.house.protocol.AgentDetaile;
+import com.android.house.protocol.ProtocolConst;
 import com.galsavio.house.R;
 
 import java.util.List;
@@ -88,7 +89,7 @@ public class AgentDetaileAdapter extends BaseAdapter{
 			// Only a null path falls back to the local placeholder. Any other value, even an empty
 			// one, is appended to the server base URL.
 			if (url!=null) {
-				agent_img.setImageWithURL(mContext, "http://203.0.113.10/app/web/"+url);
+				agent_img.setImageWithURL(mContext, ProtocolConst.SERVER + "/app/web/"+url);
 			}else{
 				agent_img.setImageResource(R.drawable.red_head_no);
 			}

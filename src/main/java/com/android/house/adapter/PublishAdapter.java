@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.BeeFramework.view.WebImageHouse;
 import com.android.house.component.PublishHouseHolder;
 import com.android.house.protocol.PubliceHouse;
+import com.android.house.protocol.ProtocolConst;
 import com.android.house.util.JSONUtil;
 import com.galsavio.house.R;
 
@@ -101,7 +102,7 @@ public class PublishAdapter extends BaseAdapter{
 		
 		// The thumbnail path is taken from list_pic by JSONUtil and appended to the server base
 		// URL.
-		String url = "http://203.0.113.10/app/web/" + JSONUtil.getImagePath(publishList.get(position).getList_pic());
+		String url = ProtocolConst.SERVER + "/app/web/" + JSONUtil.getImagePath(publishList.get(position).getList_pic());
 		String name;
 		// The server may send the literal text "null" for a missing name, which is shown as blank.
 		// The name must not be an actual null here.

@@ -74,6 +74,10 @@ public class SecondHandHouseAdapter extends BaseAdapter{
 					.findViewById(R.id.house_total_price);
 			secondHandHouse.houseAreaPrice = (TextView) view
 					.findViewById(R.id.house_area_price);
+			secondHandHouse.houseAreaPriceNext = (TextView) view
+					.findViewById(R.id.house_area_price_next);
+			secondHandHouse.houseProperty = (TextView) view
+					.findViewById(R.id.house_property);
 			
 			view.setTag(secondHandHouse);
 		} else {

@@ -10,7 +10,8 @@ import java.util.List;
 
 /**
  * Groups agents for map markers by position rounded to two decimals. Each group becomes one inner
- * list in agents.
+ * list in agents; every agent of newAgent ends in exactly one group. newAgent is emptied, and each
+ * of its agents must also be in newAgentX (e.g. newAgent a copy of newAgentX).
  */
 public class AgentListScreen {
 	
@@ -22,9 +23,10 @@ public class AgentListScreen {
 		// compare equal.
 		DecimalFormat df = new DecimalFormat("#.##");//保留两位小数
 		
-		for(int i = 0; i < newAgent.size(); i++){
-			String lat = df.format(newAgent.get(i).getLat());
-			String lng = df.format(newAgent.get(i).getLng());
+		// Each round groups the first agent left, until newAgent is empty.
+		while(newAgent.size() > 0){
+			String lat = df.format(newAgent.get(0).getLat());
+			String lng = df.format(newAgent.get(0).getLng());
 			ArrayList<Object> listA = new ArrayList<Object>();
 			ArrayList<Object> listB = new ArrayList<Object>();
 			
@@ -46,6 +48,7 @@ public class AgentListScreen {
 						// Matched agents are removed from the caller's newAgent list, so a grouped
 						// agent does not start a later group.
 						newAgent.remove(newAgent.get(y));
+						y--;
 					}
 				}
 			}

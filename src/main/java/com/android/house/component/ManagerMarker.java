@@ -7,6 +7,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.android.house.protocol.Agent;
+import com.android.house.protocol.ProtocolConst;
 import com.android.house.view.CircleImageView;
 import com.galsavio.house.R;
 
@@ -38,7 +39,7 @@ public class ManagerMarker {
 			CircleImageView mapManagerImg = (CircleImageView) view.findViewById(R.id.map_manager_img);
 			
 			// The bitmap is set only when present. Otherwise the layout's default image stays.
-			if(agent.getBitmap() != null && agent.getBitmap().toString() != "http://203.0.113.10/app/web/"){
+			if(agent.getBitmap() != null && agent.getBitmap().toString() != ProtocolConst.SERVER + "/app/web/"){
 				mapManagerImg.setImageBitmap(agent.getBitmap());
 			}
 			mapManagerName.setText(agent.getAgent_name());

@@ -9,15 +9,12 @@ public class MyHouseFailHolder {
 	public TextView action;
 	public TextView manager;
 	
-	/**
-	 * Ignores its arguments and writes fixed header labels into every field.
-	 */
 	public void setFailListInfo(String Date,String Time,String Action,String Manager){
 		
-		date.setText("日期");
-		time.setText("时间");
-		action.setText("行为");
-		manager.setText("经纪人");
+		date.setText(Date);
+		time.setText(Time);
+		action.setText(Action);
+		manager.setText(Manager);
 		
 	}
 }

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.BeeFramework.view.WebImageHouse;
+import com.android.house.protocol.ProtocolConst;
 import com.android.house.util.JSONUtil;
 
 /**
@@ -44,9 +45,9 @@ public class SecondHandHouse {
 			String houseAreaPriceNexts,
 			String houseProperties){
 		
-		// Pass the raw image value. It goes through JSONUtil.getImagePath and is appended to a
-		// fixed base address.
-		houseImg.setImageWithURL(mContext, "http://203.0.113.10/app/web/"+JSONUtil.getImagePath(houseImgs));
+		// Pass the raw image value. It goes through JSONUtil.getImagePath and is appended to the
+		// server's base address.
+		houseImg.setImageWithURL(mContext, ProtocolConst.SERVER + "/app/web/"+JSONUtil.getImagePath(houseImgs));
 		houseName.setText(houseNames);
 		houseRoom.setText(houseRooms);
 		houseVillageName.setText(houseVillageNames);

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.BeeFramework.model.BaseModel;
 import com.BeeFramework.model.BeeCallback;
 import com.android.house.protocol.CacheInfo;
+import com.android.house.protocol.ProtocolConst;
 import com.android.house.protocol.SecondHouse;
 import com.android.house.util.JSONUtil;
 import com.android.house.util.UserInfoCacheUtil;
@@ -70,9 +71,9 @@ public class SecondHandHouseModel extends BaseModel{
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject obj = array.optJSONObject(i);
 							String path = obj.optString("imagepath");
-							// Each imagepath goes through JSONUtil.getImagePath and gets the fixed
+							// Each imagepath goes through JSONUtil.getImagePath and gets the
 							// server prefix, which turns it into a full image URL.
-							paths.add("http://203.0.113.10/house/web/"+JSONUtil.getImagePath(path));
+							paths.add(ProtocolConst.SERVER + "/house/web/"+JSONUtil.getImagePath(path));
 						}
 					}
 					OnMessageResponse(url, jo, status);

@@ -1,0 +1,129 @@
+package com.velnono.ring.release.activity;
+
+import android.content.Context;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.BeeFramework.model.BaseModel;
+import com.BeeFramework.model.BeeCallback;
+import com.android.house.protocol.CacheInfo;
+import com.android.house.util.UserInfoCacheUtil;
+import com.external.androidquery.callback.AjaxStatus;
+import com.velnono.ring.main.activity.ListItemAdapter;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 圈子的请求：举报原因、举报、评论、删除、点赞、评论列表
+ */
+public class RingModel extends BaseModel {
+
+	public RingModel(Context context) {
+		super(context);
+	}
+
+	/**
+	 * 举报原因
+	 */
+	public void ringReportInfo() {
+		Map<String, String> param = new HashMap<String, String>();
+		send("m/user/getReportReason", param);
+	}
+
+	/**
+	 * 举报帖子
+	 */
+	public void ringReport(String bbsId, String reasons) {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("bbsId", bbsId);
+		param.put("reason", reasons);
+		send("m/user/toReportTopic", param);
+	}
+
+	/**
+	 * 评论帖子
+	 */
+	public void ringComments(String bbsId, String content) {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("bbsId", bbsId);
+		param.put("content", content);
+		send("m/user/saveUserReply", param);
+	}
+
+	/**
+	 * 删除自己的帖子
+	 */
+	public void ringdelete(String bbsId) {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("bbsId", bbsId);
+		send("m/user/toDelMyTopic", param);
+	}
+
+	/**
+	 * 帖子的全部评论
+	 */
+	public void getComments(String bbsId) {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("bbsId", bbsId);
+		send("m/user/getTopicReply", param);
+	}
+
+	/**
+	 * 点赞（flag 为 "1"）或取消（"-1"），成功后回调新的点赞数
+	 */
+	public void somePraise(final String bbsId, String flag,
+			final ListItemAdapter.LikeClickCallBack cb) {
+		BeeCallback<JSONObject> bcb = new BeeCallback<JSONObject>() {
+			@Override
+			public void callback(String url, JSONObject jo, AjaxStatus status) {
+				Log.v("this", "点赞：" + jo);
+				if (jo.optString("status").equals("200")) {
+					cb.callback(bbsId, jo.optJSONObject("entities").optString("support"));
+					try {
+						OnMessageResponse(url, jo, status);
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				} else {
+					Toast.makeText(mContext, jo.optString("msg"), Toast.LENGTH_SHORT).show();
+				}
+			}
+		};
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("bbsId", bbsId);
+		param.put("flag", flag);
+		CacheInfo cache = UserInfoCacheUtil.getCacheInfo(mContext);
+		bcb.cookie("PHPSESSID", cache.getSessionId());
+		bcb.url("m/user/toSaveSupport").params(param).type(JSONObject.class).method(1);
+		aq.ajax(bcb);
+	}
+
+	/**
+	 * 200 的回复交给监听者，其他的显示 msg
+	 */
+	private void send(String path, Map<String, String> param) {
+		BeeCallback<JSONObject> bcb = new BeeCallback<JSONObject>() {
+			@Override
+			public void callback(String url, JSONObject jo, AjaxStatus status) {
+				Log.v("this", "圈子：" + jo);
+				if (jo.optString("status").equals("200")) {
+					try {
+						OnMessageResponse(url, jo, status);
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				} else {
+					Toast.makeText(mContext, jo.optString("msg"), Toast.LENGTH_SHORT).show();
+				}
+			}
+		};
+		CacheInfo cache = UserInfoCacheUtil.getCacheInfo(mContext);
+		bcb.cookie("PHPSESSID", cache.getSessionId());
+		bcb.url(path).params(param).type(JSONObject.class).method(1);
+		aq.ajax(bcb);
+	}
+}

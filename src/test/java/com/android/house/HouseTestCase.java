@@ -1,0 +1,57 @@
+package com.android.house;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.HouseServer;
+
+/**
+ * Base of the app's tests: the server replacement runs, back at its seed, before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class HouseTestCase {
+
+	@Before
+	public void startServer() {
+		HouseServer.start();
+		HouseServer.reset();
+	}
+
+	protected Context context() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Acts as a user who signed in earlier: the cached login UserInfoCacheUtil reads. */
+	protected void signIn(int uid, String sessionId) {
+		context().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putInt("uid", uid)
+				.putString("sessionId", sessionId).putBoolean("isLogin", true).commit();
+	}
+
+	/** Runs the main looper until the condition holds (replies arrive from other threads). */
+	protected void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("condition not met in 10 s");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+}

@@ -1,0 +1,21 @@
+// Stands in for com.baidu.location.BDLocation of the Baidu location SDK (served only as AARs with
+// native libraries): one position fix.
+package com.baidu.location;
+
+public class BDLocation {
+	private final double latitude;
+	private final double longitude;
+
+	BDLocation(double latitude, double longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+
+	public double getLatitude() {
+		return latitude;
+	}
+
+	public double getLongitude() {
+		return longitude;
+	}
+}

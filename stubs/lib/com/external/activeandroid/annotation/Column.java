@@ -1,0 +1,14 @@
+// Replaces com.external.activeandroid.annotation.Column of the repackaged ActiveAndroid (not
+// served by any registry): names the column a Model field is stored in.
+package com.external.activeandroid.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Column {
+	String name();
+}
