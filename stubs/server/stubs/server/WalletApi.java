@@ -39,13 +39,13 @@ final class WalletApi {
 				.put("fanXian", new JSONObject().put("moneys", q.user.optInt("fanxian"))));
 	}
 
-	/** The user's income records of that kind (0: all), newest first, under "entity". */
+	/** The user's income records of that kind (0: all but the type-5 periods), newest first, under "entity". */
 	private static JSONObject incomes(Req q) throws JSONException {
 		JSONArray out = new JSONArray();
 		JSONArray mine = newestFirst(all(arr("incomes"), "uid", q.uid()), "time");
 		for (int i = 0; i < mine.length(); i++) {
 			JSONObject r = mine.getJSONObject(i);
-			if (q.num("income") == 0 || r.optInt("income") == q.num("income")) {
+			if (q.num("income") == 0 ? r.optInt("income") != 5 : r.optInt("income") == q.num("income")) {
 				out.put(new JSONObject().put("income", r.optInt("income")).put("money", r.optDouble("money"))
 						.put("title", r.optString("title")).put("time", r.optString("time"))
 						.put("startDate", r.optString("startDate")).put("endDate", r.optString("endDate")));
