@@ -154,12 +154,10 @@ public class ManagerDetailActivity_radar extends Activity implements
 
 			@Override
 			public void run() {
-				// Waits until both codes are set at once: the loop exits only when
-				// response_code_200 holds "200" and response_code_400 holds "400". It checks once
-				// per second.
-				while (!TCPClientReadThread.response_code_200.equals("200")
-						|| !TCPClientReadThread.response_code_400
-								.equals("400")) {
+				// Checks once per second until both codes are set (response_code_200 holds "200"
+				// and response_code_400 holds "400"), also when they were set before this screen
+				// opened.
+				while (true) {
 					try {
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {

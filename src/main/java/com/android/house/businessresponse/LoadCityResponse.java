@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Turns the city-list reply into a handler message: what 3 when status is 200, what 4 for any
- * other status.
+ * other status or no reply.
  */
 public class LoadCityResponse extends AbstractBusinessResponse {
 
@@ -24,17 +24,15 @@ public class LoadCityResponse extends AbstractBusinessResponse {
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)
 			throws JSONException {
 		Log.d("mao", "获取城市列表  回调信息：" + jo);
-		// A null reply sends nothing, so the handler gets no message.
-		if (jo != null) {
+		// A null reply (the request failed) is a failure too.
 			int reply;
-			if (jo.optInt("status") == 200) {
+			if (jo != null && jo.optInt("status") == 200) {
 				reply = 3;
 				handleMessage(reply);
 			} else {
 				reply = 4;
 				handleMessage(reply);
 			}
-		}
 	}
 
 	@Override

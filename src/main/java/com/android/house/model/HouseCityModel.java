@@ -48,11 +48,11 @@ public class HouseCityModel extends BaseModel{
 		
 		@Override
 		public void callback(String url, JSONObject jo, AjaxStatus status) {
-				Log.i("pux", "获取省列表："+jo.toString());
-				// The list is cleared before the status check. A reply that is not 200 therefore
-				// leaves it empty and does not call OnMessageResponse.
+				Log.i("pux", "获取省列表："+jo);
+				// The list is cleared before the status check. A reply that is not 200, or none (the
+				// request failed), leaves it empty and reaches the listeners as it is.
 				provinceList.clear();
-				int responseCode = jo.optInt("status");
+				int responseCode = jo == null ? 0 : jo.optInt("status");
 				
 				try {
 				if (responseCode == 200) {
@@ -68,6 +68,8 @@ public class HouseCityModel extends BaseModel{
 						provinceList.add(info);
 					}
 					
+					OnMessageResponse(url, jo, status);
+				} else {
 					OnMessageResponse(url, jo, status);
 				}
 				} catch (JSONException e) {
@@ -94,9 +96,9 @@ public class HouseCityModel extends BaseModel{
 		
 		@Override
 		public void callback(String url, JSONObject jo, AjaxStatus status) {
-				Log.i("this", "获取市列表："+jo.toString());
+				Log.i("this", "获取市列表："+jo);
 				cityList.clear();
-				int responseCode = jo.optInt("status");
+				int responseCode = jo == null ? 0 : jo.optInt("status");
 				
 				try {
 				if (responseCode == 200) {
@@ -109,6 +111,8 @@ public class HouseCityModel extends BaseModel{
 						cityList.add(info);
 					}
 					
+					OnMessageResponse(url, jo, status);
+				} else {
 					OnMessageResponse(url, jo, status);
 				}
 				} catch (JSONException e) {

@@ -1,0 +1,66 @@
+package com.android.house.activity;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.house.HouseTestCase;
+import com.android.house.model.AgentDetaileModel;
+import com.galsavio.house.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class AgentDetaileActivityTest extends HouseTestCase {
+
+	private AgentDetaileActivity open(int id) {
+		AgentDetaileActivity a = Robolectric.buildActivity(AgentDetaileActivity.class,
+				new Intent().putExtra("id", id)).setup().get();
+		waitFor(() -> text(a, R.id.name).length() > 0);
+		return a;
+	}
+
+	private String text(AgentDetaileActivity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Asks for the user's booked agents until n are held. */
+	private AgentDetaileModel booked(int n) {
+		AgentDetaileModel m = new AgentDetaileModel(context());
+		m.addResponseListener((url, jo, status) -> {
+			if (m.list.size() < n) {
+				m.getAgentDetaile();
+			}
+		});
+		m.getAgentDetaile();
+		waitFor(() -> m.list.size() == n);
+		return m;
+	}
+
+	@Test
+	public void showsAgentAndBooksItByType() {
+		signIn(1, "sid-1");
+		AgentDetaileActivity a = open(501);
+		assertEquals("陈刚", text(a, R.id.name));
+		assertEquals("新房经纪人", text(a, R.id.type));
+		assertEquals("1", text(a, R.id.comm_size));
+		a.findViewById(R.id.touch_agent).performClick();
+		assertEquals(501, booked(1).list.get(0).getAgentId());
+		open(502).findViewById(R.id.touch_agent).performClick();
+		booked(2);
+	}
+
+	@Test
+	public void deletedAgentIsRefusedAndNoCommentShowsNone() {
+		signIn(1, "sid-1");
+		open(505).findViewById(R.id.touch_agent).performClick();
+		assertEquals("该经纪人不能被您预约！", ShadowToast.getTextOfLatestToast());
+		AgentDetaileActivity a = open(503);
+		assertEquals("0", text(a, R.id.comm_size));
+		assertEquals("暂无", text(a, R.id.end_time));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.no_comment_text).getVisibility());
+	}
+}

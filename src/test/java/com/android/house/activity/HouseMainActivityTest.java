@@ -1,0 +1,117 @@
+package com.android.house.activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.house.HouseTestCase;
+import com.android.house.protocol.Agent;
+import com.android.house.protocol.ProtocolConst;
+import com.android.house.protocol.SearchHouse;
+import com.baidu.mapapi.map.MapFragment;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
+import com.galsavio.house.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class HouseMainActivityTest extends HouseTestCase {
+
+	private HouseMainActivity open() {
+		HouseMainActivity a = Robolectric.buildActivity(HouseMainActivity.class).setup().get();
+		waitFor(() -> HouseMainActivity.minAgent.size() == 4 && markers(a).size() == 7);
+		return a;
+	}
+
+	static List<String> markers(HouseMainActivity a) {
+		List<String> out = new ArrayList<>();
+		MapFragment f = (MapFragment) a.getFragmentManager().findFragmentById(R.id.main_map);
+		for (Overlay o : f.getBaiduMap().getOverlays()) {
+			out.add(texts(((Marker) o).getIcon().getView()));
+		}
+		return out;
+	}
+
+	static String texts(View v) {
+		if (v instanceof TextView) {
+			return ((TextView) v).getText().toString();
+		}
+		String s = "";
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			s = (s + " " + texts(((ViewGroup) v).getChildAt(i))).trim();
+		}
+		return s;
+	}
+
+	@Test
+	public void start() {
+		HouseMainActivity a = open();
+		System.out.println("launcher: " + texts(a.findViewById(android.R.id.content)));
+		for (Agent g : HouseMainActivity.minAgent) {
+			System.out.println("agent " + g.getAgent_name());
+		}
+		List<String> m = markers(a);
+		System.out.println("markers " + m);
+		assertTrue(m.contains("2位经纪人"));
+		assertTrue(m.contains("西湖花园 32000元/㎡"));
+	}
+
+	@Test
+	public void filterResultRedrawsHouses() {
+		HouseMainActivity a = open();
+		a.findViewById(R.id.main_filter).performClick();
+		Intent i = shadowOf(a).getNextStartedActivityForResult().intent;
+		assertEquals(1, i.getSerializableExtra("houseChoseType"));
+		assertEquals(11, i.getSerializableExtra("cityId"));
+		SearchHouse h = new SearchHouse();
+		h.setPrice(2);
+		shadowOf(a).receiveResult(i, 200, new Intent().putExtra("house", h));
+		waitFor(() -> markers(a).size() == 5);
+		assertTrue(markers(a).contains("滨江星城 26000元/㎡"));
+		assertFalse(markers(a).contains("西湖花园 32000元/㎡"));
+	}
+
+	@Test
+	public void bookNearestOpensRadarThenMyAgents() {
+		open().findViewById(R.id.main_book_agent).performClick();
+		assertEquals("尚未登录，请先登录", ShadowToast.getTextOfLatestToast());
+		signIn(1, "sid-1");
+		context().getSharedPreferences("userLocation", 0).edit().putFloat("lat", 30.2563f)
+				.putFloat("lot", 120.2081f).commit();
+		HouseMainActivity a = open();
+		a.findViewById(R.id.main_book_agent).performClick();
+		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+		Intent i = shadowOf(a).getNextStartedActivity();
+		assertEquals(504, i.getIntExtra("num", 0));
+		assertEquals("孙丽", i.getStringExtra("name"));
+		assertTrue(i.getStringExtra("str").startsWith(ProtocolConst.SERVER + "/house/web/upload/"));
+		ManagerDetailActivity_radar r = Robolectric.buildActivity(ManagerDetailActivity_radar.class, i)
+				.setup().get();
+		waitFor(() -> shadowOf(r).peekNextStartedActivity() != null);
+		assertEquals(MyManagerActivity.class.getName(),
+				shadowOf(r).getNextStartedActivity().getComponent().getClassName());
+		a.findViewById(R.id.main_book_agent).performClick();
+		waitFor(() -> "您已预约过该经纪人".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void failedCityLoadShowsToast() {
+		String server = ProtocolConst.SERVER;
+		System.setProperty("house.server", "http://127.0.0.1:1");
+		try {
+			Robolectric.buildActivity(HouseMainActivity.class).setup();
+			waitFor(() -> "城市加载失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			System.setProperty("house.server", server);
+		}
+	}
+}

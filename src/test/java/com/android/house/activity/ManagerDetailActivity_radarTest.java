@@ -1,0 +1,86 @@
+package com.android.house.activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.house.HouseTestCase;
+import com.android.house.socket.TCPClientReadThread;
+import com.galsavio.house.R;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class ManagerDetailActivity_radarTest extends HouseTestCase {
+
+	private ManagerDetailActivity_radar radar(int num) {
+		Robolectric.buildActivity(HouseMainActivity.class).setup();
+		waitFor(() -> HouseMainActivity.minAgent.size() == 4);
+		return Robolectric.buildActivity(ManagerDetailActivity_radar.class,
+				new Intent().putExtra("num", num).putExtra("name", "x")).setup().get();
+	}
+
+	private ListView myAgents(int rows) {
+		ListView l = (ListView) Robolectric.buildActivity(MyManagerActivity.class).setup().get()
+				.findViewById(R.id.my_manager_list);
+		waitFor(() -> l.getAdapter() != null);
+		assertEquals(rows, l.getAdapter().getCount());
+		return l;
+	}
+
+	private String name(ListView l, int row) {
+		return ((TextView) l.getAdapter().getView(row, null, l).findViewById(R.id.name)).getText().toString();
+	}
+
+	/** Ends a screen's wait for the push codes, so it cannot take a later test's codes. */
+	private void release() {
+		TCPClientReadThread.response_code_200 = "200";
+		TCPClientReadThread.response_code_400 = "400";
+		waitFor(() -> "0".equals(TCPClientReadThread.response_code_400));
+	}
+
+	@Test
+	public void countdownRebooksNextAgentAndPushOpensMyAgents() {
+		signIn(1, "sid-1");
+		ManagerDetailActivity_radar r = radar(503);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(183));
+		assertEquals("正在为你重新预约经纪人中", ShadowToast.getTextOfLatestToast());
+		waitFor(() -> shadowOf(r).peekNextStartedActivity() != null);
+		assertEquals(MyManagerActivity.class.getName(),
+				shadowOf(r).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(HouseMainActivity.minAgent.get(1).getAgent_name(), name(myAgents(1), 0));
+	}
+
+	@Test
+	public void cancelDropsTheBookingThenMyAgentsOpensOne() {
+		signIn(2, "sid-2");
+		ManagerDetailActivity_radar r = radar(501);
+		r.findViewById(R.id.rotate_btn).performClick();
+		assertEquals("您已成功取消预约经纪人！", ShadowToast.getTextOfLatestToast());
+		assertTrue(r.isFinishing());
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		release();
+		ListView l = myAgents(1);
+		assertEquals("周杰", name(l, 0));
+		l.performItemClick(null, 0, 0);
+		Intent i = shadowOf((MyManagerActivity) l.getContext()).getNextStartedActivity();
+		assertEquals(AgentDetaileActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals(505, i.getSerializableExtra("id"));
+	}
+
+	@Test
+	public void countdownWithoutSignInOnlyTells() {
+		radar(503);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(183));
+		assertEquals("尚未登录，请返回登录", ShadowToast.getTextOfLatestToast());
+		release();
+	}
+}
