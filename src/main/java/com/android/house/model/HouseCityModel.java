@@ -68,10 +68,8 @@ public class HouseCityModel extends BaseModel{
 						provinceList.add(info);
 					}
 					
-					OnMessageResponse(url, jo, status);
-				} else {
-					OnMessageResponse(url, jo, status);
 				}
+				OnMessageResponse(url, jo, status);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -111,10 +109,8 @@ public class HouseCityModel extends BaseModel{
 						cityList.add(info);
 					}
 					
-					OnMessageResponse(url, jo, status);
-				} else {
-					OnMessageResponse(url, jo, status);
 				}
+				OnMessageResponse(url, jo, status);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
