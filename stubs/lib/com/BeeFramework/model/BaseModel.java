@@ -27,14 +27,9 @@ public class BaseModel {
 		aq = new AQuery(context);
 	}
 
-	/**
-	 * Registers a listener for this model's replies; a listener already registered is not added
-	 * twice.
-	 */
+	/** Registers a listener for this model's replies. */
 	public void addResponseListener(BusinessResponse listener) {
-		if (!responseListeners.contains(listener)) {
-			responseListeners.add(listener);
-		}
+		responseListeners.add(listener);
 	}
 
 	/**
@@ -42,7 +37,7 @@ public class BaseModel {
 	 * skipped.
 	 */
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status) throws JSONException {
-		for (BusinessResponse listener : new ArrayList<BusinessResponse>(responseListeners)) {
+		for (BusinessResponse listener : responseListeners) {
 			if (listener != null) {
 				listener.OnMessageResponse(url, jo, status);
 			}

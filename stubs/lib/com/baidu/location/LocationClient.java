@@ -17,26 +17,22 @@ import java.util.List;
  * the device lacks or may not use is left out. stop() ends the updates.
  */
 public class LocationClient {
-	private final Context context;
+	private final LocationManager manager;
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
-	private LocationClientOption option = new LocationClientOption();
-	private boolean started;
+	private LocationClientOption option;
 
 	private final LocationListener platformListener = new LocationListener() {
 		@Override
 		public void onLocationChanged(Location location) {
-			if (option.scanSpan < 1000) {
-				stop();
-			}
 			BDLocation fix = new BDLocation(location.getLatitude(), location.getLongitude());
-			for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
+			for (BDLocationListener listener : listeners) {
 				listener.onReceiveLocation(fix);
 			}
 		}
 	};
 
 	public LocationClient(Context context) {
-		this.context = context;
+		manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 	}
 
 	public void setLocOption(LocationClientOption option) {
@@ -48,11 +44,6 @@ public class LocationClient {
 	}
 
 	public void start() {
-		if (started) {
-			return;
-		}
-		started = true;
-		LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		List<String> providers = new ArrayList<String>();
 		providers.add(LocationManager.NETWORK_PROVIDER);
 		if (option.openGps) {
@@ -60,7 +51,7 @@ public class LocationClient {
 		}
 		for (String provider : providers) {
 			try {
-				manager.requestLocationUpdates(provider, Math.max(option.scanSpan, 0), 0, platformListener,
+				manager.requestLocationUpdates(provider, option.scanSpan, 0, platformListener,
 						Looper.getMainLooper());
 			} catch (IllegalArgumentException | SecurityException e) {
 				// the device has no such provider, or the app may not use it
@@ -69,11 +60,6 @@ public class LocationClient {
 	}
 
 	public void stop() {
-		if (!started) {
-			return;
-		}
-		started = false;
-		LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		manager.removeUpdates(platformListener);
 	}
 }

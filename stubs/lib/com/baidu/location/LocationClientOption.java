@@ -4,8 +4,8 @@ package com.baidu.location;
 
 /**
  * LocationClient acts on openGps (GPS besides the network provider) and scanSpan (ms between
- * fixes; below 1000 one fix only). The address, coordinate type and mode are kept as set: the
- * platform's providers give neither addresses nor Baidu coordinates.
+ * fixes). The address, coordinate type and mode are kept as set: the platform's providers give
+ * neither addresses nor Baidu coordinates.
  */
 public class LocationClientOption {
 	boolean openGps;

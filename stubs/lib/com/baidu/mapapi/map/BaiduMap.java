@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import com.baidu.mapapi.model.LatLng;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -83,7 +82,7 @@ public class BaiduMap {
 
 	/** The overlays on the map, in the order they were added. */
 	public List<Overlay> getOverlays() {
-		return Collections.unmodifiableList(new ArrayList<Overlay>(overlays));
+		return overlays;
 	}
 
 	/** Removes every overlay from the map. */

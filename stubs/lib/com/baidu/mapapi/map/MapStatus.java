@@ -10,9 +10,9 @@ import com.baidu.mapapi.model.LatLng;
  */
 public final class MapStatus {
 	public final LatLng target;
-	public final float zoom;
-	public final float overlook;
-	public final float rotate;
+	final float zoom;
+	final float overlook;
+	final float rotate;
 
 	MapStatus(LatLng target, float zoom, float overlook, float rotate) {
 		this.target = target;

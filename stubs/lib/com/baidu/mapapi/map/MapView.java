@@ -4,7 +4,6 @@
 package com.baidu.mapapi.map;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
@@ -17,11 +16,7 @@ public class MapView extends ViewGroup {
 		super(context);
 	}
 
-	public MapView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
-
-	public BaiduMap getMap() {
+	BaiduMap getMap() {
 		return map;
 	}
 

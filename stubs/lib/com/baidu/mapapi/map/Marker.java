@@ -13,10 +13,6 @@ public final class Marker extends Overlay {
 		this.icon = icon;
 	}
 
-	public LatLng getPosition() {
-		return position;
-	}
-
 	public BitmapDescriptor getIcon() {
 		return icon;
 	}

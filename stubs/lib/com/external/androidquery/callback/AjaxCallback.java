@@ -20,9 +20,6 @@ import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 
 import org.json.JSONObject;
 
@@ -31,22 +28,13 @@ import org.json.JSONObject;
  * in any order), then sent by AQuery.ajax. The request runs with HttpURLConnection on a background
  * thread; callback(url, object, status) then runs on the main thread with the answer parsed into
  * the type asked for (JSONObject), or with a null object when the request or the parsing failed.
- * A relative url is sent to house.server + "/app/web/" + url, and the url handed to callback is
- * that full address, so it still ends with the relative path.
+ * The (relative) url is sent to house.server + "/app/web/" + url, and the url handed to callback
+ * is that full address, so it still ends with the relative path.
  */
 public abstract class AjaxCallback<T> {
 	private static final String DEFAULT_SERVER = "http://203.0.113.10";
 	private static final int CONNECT_TIMEOUT = 15000;
 	private static final int READ_TIMEOUT = 30000;
-
-	private static final ExecutorService WORKERS = Executors.newCachedThreadPool(new ThreadFactory() {
-		@Override
-		public Thread newThread(Runnable r) {
-			Thread thread = new Thread(r, "ajax");
-			thread.setDaemon(true);
-			return thread;
-		}
-	});
 
 	private String url;
 	private Map<String, ?> params;
@@ -93,11 +81,8 @@ public abstract class AjaxCallback<T> {
 	 * at once). A progress dialog, if given, is shown now and dismissed before callback runs.
 	 */
 	public void async(final Dialog progress) {
-		final String address = resolve(url);
-		final Map<String, Object> form = new LinkedHashMap<String, Object>();
-		if (params != null) {
-			form.putAll(params);
-		}
+		final String address = System.getProperty("house.server", DEFAULT_SERVER) + "/app/web/" + url;
+		final Map<String, ?> form = params;
 		final boolean post = method == AQuery.METHOD_POST;
 		final String cookieHeader = cookieHeader();
 		final Class<T> expected = type;
@@ -105,7 +90,7 @@ public abstract class AjaxCallback<T> {
 		if (progress != null) {
 			progress.show();
 		}
-		WORKERS.execute(new Runnable() {
+		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				int code = 0;
@@ -115,11 +100,10 @@ public abstract class AjaxCallback<T> {
 					HttpURLConnection conn = open(address, form, post, cookieHeader);
 					try {
 						code = conn.getResponseCode();
-						String body = read(code >= 400 ? conn.getErrorStream() : conn.getInputStream());
 						if (code < 200 || code >= 300) {
 							error = "HTTP " + code + " " + conn.getResponseMessage();
 						} else {
-							object = parse(body, expected);
+							object = expected.cast(new JSONObject(read(conn.getInputStream())));
 						}
 					} finally {
 						conn.disconnect();
@@ -139,14 +123,7 @@ public abstract class AjaxCallback<T> {
 					}
 				});
 			}
-		});
-	}
-
-	private static String resolve(String url) {
-		if (url.startsWith("http://") || url.startsWith("https://")) {
-			return url;
-		}
-		return System.getProperty("house.server", DEFAULT_SERVER) + "/app/web/" + url;
+		}, "ajax").start();
 	}
 
 	private String cookieHeader() {
@@ -160,7 +137,7 @@ public abstract class AjaxCallback<T> {
 		return sb.toString();
 	}
 
-	private static HttpURLConnection open(String address, Map<String, Object> form, boolean post,
+	private static HttpURLConnection open(String address, Map<String, ?> form, boolean post,
 			String cookieHeader) throws IOException {
 		boolean multipart = false;
 		for (Object value : form.values()) {
@@ -204,9 +181,9 @@ public abstract class AjaxCallback<T> {
 		return conn;
 	}
 
-	private static String urlEncoded(Map<String, Object> form) throws IOException {
+	private static String urlEncoded(Map<String, ?> form) throws IOException {
 		StringBuilder sb = new StringBuilder();
-		for (Map.Entry<String, Object> entry : form.entrySet()) {
+		for (Map.Entry<String, ?> entry : form.entrySet()) {
 			if (entry.getValue() == null) {
 				continue;
 			}
@@ -219,9 +196,9 @@ public abstract class AjaxCallback<T> {
 		return sb.toString();
 	}
 
-	private static void writeMultipart(OutputStream out, Map<String, Object> form, String boundary)
+	private static void writeMultipart(OutputStream out, Map<String, ?> form, String boundary)
 			throws IOException {
-		for (Map.Entry<String, Object> entry : form.entrySet()) {
+		for (Map.Entry<String, ?> entry : form.entrySet()) {
 			Object value = entry.getValue();
 			if (value == null) {
 				continue;
@@ -252,9 +229,6 @@ public abstract class AjaxCallback<T> {
 	}
 
 	private static String read(InputStream in) throws IOException {
-		if (in == null) {
-			return "";
-		}
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try {
 			copy(in, out);
@@ -270,11 +244,5 @@ public abstract class AjaxCallback<T> {
 		while ((n = in.read(buffer)) != -1) {
 			out.write(buffer, 0, n);
 		}
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T> T parse(String body, Class<T> expected) throws Exception {
-		JSONObject json = new JSONObject(body);
-		return expected == null ? (T) json : expected.cast(json);
 	}
 }

@@ -33,8 +33,8 @@ public class GeoCoder {
 		this.listener = listener;
 	}
 
-	/** Starts the search; true once it is on its way. */
-	public boolean reverseGeoCode(final ReverseGeoCodeOption option) {
+	/** Starts the search. */
+	public void reverseGeoCode(final ReverseGeoCodeOption option) {
 		final Context context = SDKInitializer.getContext();
 		final Handler main = new Handler(Looper.getMainLooper());
 		new Thread(new Runnable() {
@@ -66,6 +66,5 @@ public class GeoCoder {
 				});
 			}
 		}, "GeoCoder").start();
-		return true;
 	}
 }

@@ -21,9 +21,9 @@ import java.io.IOException;
  * it fails (the file is then incomplete or missing).
  */
 public class RecMicToMp3 {
-	public static final int MSG_REC_STARTED = 0;
-	public static final int MSG_REC_STOPPED = 1;
-	public static final int MSG_ERROR = 2;
+	private static final int MSG_REC_STARTED = 0;
+	private static final int MSG_REC_STOPPED = 1;
+	private static final int MSG_ERROR = 2;
 
 	/** Bit rate of the MP3 stream, in kbit/s. */
 	private static final int BIT_RATE = 32;
@@ -45,11 +45,8 @@ public class RecMicToMp3 {
 		mHandler = handler;
 	}
 
-	/** Starts recording; does nothing while a recording is running. */
+	/** Starts recording. */
 	public void start() {
-		if (mIsRecording) {
-			return;
-		}
 		mIsRecording = true;
 		mThread = new Thread(new Runnable() {
 			@Override
@@ -63,13 +60,10 @@ public class RecMicToMp3 {
 	/** Ends the recording and waits until the MP3 file is written and closed. */
 	public void stop() {
 		mIsRecording = false;
-		Thread thread = mThread;
-		if (thread != null && thread != Thread.currentThread()) {
-			try {
-				thread.join(STOP_WAIT);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
+		try {
+			mThread.join(STOP_WAIT);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 	}
 
@@ -77,7 +71,7 @@ public class RecMicToMp3 {
 		int minBufferSize = AudioRecord.getMinBufferSize(mSampleRate, AudioFormat.CHANNEL_IN_MONO,
 				AudioFormat.ENCODING_PCM_16BIT);
 		if (minBufferSize < 0) {
-			fail();
+			send(MSG_ERROR);
 			return;
 		}
 		// about a tenth of a second of samples a read, never less than the device needs
@@ -86,7 +80,7 @@ public class RecMicToMp3 {
 				AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, chunk * 2);
 		if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
 			audioRecord.release();
-			fail();
+			send(MSG_ERROR);
 			return;
 		}
 		FileOutputStream output;
@@ -94,7 +88,7 @@ public class RecMicToMp3 {
 			output = new FileOutputStream(mFilePath);
 		} catch (FileNotFoundException e) {
 			audioRecord.release();
-			fail();
+			send(MSG_ERROR);
 			return;
 		}
 		LameEncoder encoder = new LameEncoder(
@@ -135,23 +129,14 @@ public class RecMicToMp3 {
 				failed = true;
 			}
 		}
-		mIsRecording = false;
 		if (failed) {
-			fail();
+			send(MSG_ERROR);
 		} else {
 			send(MSG_REC_STOPPED);
 		}
 	}
 
-	private void fail() {
-		mIsRecording = false;
-		send(MSG_ERROR);
-	}
-
 	private void send(int what) {
-		Handler handler = mHandler;
-		if (handler != null) {
-			handler.sendEmptyMessage(what);
-		}
+		mHandler.sendEmptyMessage(what);
 	}
 }
