@@ -74,9 +74,6 @@ public class HouseMainActivity extends BaseActivity implements View.OnClickListe
 	private Agent bookedAgent;
 	private CacheInfo cacheInfo;
 
-	public HouseMainActivity() {
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -104,6 +101,8 @@ public class HouseMainActivity extends BaseActivity implements View.OnClickListe
 		houseModel.addResponseListener(new HouseBusinessResponse());
 		apointModel = new FreeAppointmentModel(this);
 		apointModel.addResponseListener(this);
+		// 预约成功后通知服务端等待经纪人回复（用户编号取自 ManagerDetailActivity_radar.userInfo）
+		apointModel.addResponseListener(new ApointAgentResponse());
 
 		// 当前城市：先取省列表，再取第一个省的城市
 		cityModel = new HouseCityModel(this);
@@ -150,6 +149,7 @@ public class HouseMainActivity extends BaseActivity implements View.OnClickListe
 				Toast.makeText(this, "当前区域没有经纪人", Toast.LENGTH_SHORT).show();
 			} else {
 				bookedAgent = minAgent.get(0);
+				ManagerDetailActivity_radar.userInfo = cacheInfo.getUid();
 				apointModel.appointAgent(cacheInfo.getUid(), bookedAgent.getUser_id(),
 						cacheInfo.getSessionId());
 			}
@@ -182,14 +182,12 @@ public class HouseMainActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * 预约最近的经纪人的回复：200 通知服务端等待经纪人回复并打开等待页，300 显示原因
+	 * 预约最近的经纪人的回复：200 打开等待页，300 显示原因
 	 */
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)
 			throws JSONException {
 		if (jo.optInt("status") == 200) {
-			TCPClient.str = "{\"bi\": \"User\",\"action\": \"waitAgentReply\",\"parameter\": {\"userId\": \""
-					+ cacheInfo.getUid() + "\"}}";
 			Intent intent = new Intent(this, ManagerDetailActivity_radar.class);
 			Bundle bundle = new Bundle();
 			bundle.putInt("num", bookedAgent.getUser_id());

@@ -31,10 +31,10 @@ public class AccountModel extends BaseModel {
 		CacheInfo user = UserInfoCacheUtil.getCacheInfo(mContext);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("amount", amount);
-		ask_call.cookie("PHPSESSID", user.getSessionId());
+		account_call.cookie("PHPSESSID", user.getSessionId());
 		// method 1 = POST
-		ask_call.url(ProtocolConst.ASK_WITHDRAWAL).params(params).type(JSONObject.class).method(1);
-		aq.ajax(ask_call);
+		account_call.url(ProtocolConst.ASK_WITHDRAWAL).params(params).type(JSONObject.class).method(1);
+		aq.ajax(account_call);
 	}
 
 	public void bindAccount(String name, String account) {
@@ -42,12 +42,12 @@ public class AccountModel extends BaseModel {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("name", name);
 		params.put("account", account);
-		bind_call.cookie("PHPSESSID", user.getSessionId());
-		bind_call.url(BIND_ACCOUNT).params(params).type(JSONObject.class).method(1);
-		aq.ajax(bind_call);
+		account_call.cookie("PHPSESSID", user.getSessionId());
+		account_call.url(BIND_ACCOUNT).params(params).type(JSONObject.class).method(1);
+		aq.ajax(account_call);
 	}
 
-	BeeCallback<JSONObject> ask_call = new BeeCallback<JSONObject>() {
+	BeeCallback<JSONObject> account_call = new BeeCallback<JSONObject>() {
 
 		@Override
 		public void callback(String url, JSONObject jo, AjaxStatus status) {
@@ -58,27 +58,7 @@ public class AccountModel extends BaseModel {
 				e1.printStackTrace();
 				return;
 			}
-			Log.v("this", "提现：" + jo.toString());
-			try {
-				OnMessageResponse(url, jo, status);
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
-		}
-	};
-
-	BeeCallback<JSONObject> bind_call = new BeeCallback<JSONObject>() {
-
-		@Override
-		public void callback(String url, JSONObject jo, AjaxStatus status) {
-			try {
-				// The base callback refuses a failed request (null reply) before anything is read.
-				AccountModel.this.callback(url, jo, status);
-			} catch (Exception e1) {
-				e1.printStackTrace();
-				return;
-			}
-			Log.v("this", "绑定账号：" + jo.toString());
+			Log.v("this", "账户：" + jo.toString());
 			try {
 				OnMessageResponse(url, jo, status);
 			} catch (JSONException e) {

@@ -26,9 +26,7 @@ public class ToReportDialog implements View.OnClickListener {
 
 			@Override
 			public void onDismiss(DialogInterface dialog) {
-				if (listener != null) {
-					listener.dismissed();
-				}
+				listener.dismissed();
 			}
 		});
 	}

@@ -9,10 +9,6 @@ import android.widget.ListView;
  */
 public class WholeListView extends ListView {
 
-	public WholeListView(Context context) {
-		super(context);
-	}
-
 	public WholeListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

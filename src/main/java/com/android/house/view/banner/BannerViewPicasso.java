@@ -38,11 +38,6 @@ public class BannerViewPicasso extends ViewPager {
 		}
 	};
 
-	public BannerViewPicasso(Context context) {
-		super(context);
-		init();
-	}
-
 	public BannerViewPicasso(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init();
@@ -76,9 +71,7 @@ public class BannerViewPicasso extends ViewPager {
 			imageView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (onItemClickListener != null) {
-						onItemClickListener.OnItemClick(v, position);
-					}
+					onItemClickListener.OnItemClick(v, position);
 				}
 			});
 			Picasso.with(context).load(urls.get(i)).into(imageView);

@@ -19,11 +19,6 @@ public class CircleFlowIndicatorPicasso extends View implements FlowIndicatorPic
 	private int currentPosition;
 	private int currentScroll;
 
-	public CircleFlowIndicatorPicasso(Context context) {
-		super(context);
-		init();
-	}
-
 	public CircleFlowIndicatorPicasso(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init();

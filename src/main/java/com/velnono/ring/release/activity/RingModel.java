@@ -31,7 +31,7 @@ public class RingModel extends BaseModel {
 	 */
 	public void ringReportInfo() {
 		Map<String, String> param = new HashMap<String, String>();
-		send("m/user/getReportReason", param);
+		send("m/user/getReportReason", param, null);
 	}
 
 	/**
@@ -41,7 +41,7 @@ public class RingModel extends BaseModel {
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("bbsId", bbsId);
 		param.put("reason", reasons);
-		send("m/user/toReportTopic", param);
+		send("m/user/toReportTopic", param, null);
 	}
 
 	/**
@@ -51,7 +51,7 @@ public class RingModel extends BaseModel {
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("bbsId", bbsId);
 		param.put("content", content);
-		send("m/user/saveUserReply", param);
+		send("m/user/saveUserReply", param, null);
 	}
 
 	/**
@@ -60,7 +60,7 @@ public class RingModel extends BaseModel {
 	public void ringdelete(String bbsId) {
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("bbsId", bbsId);
-		send("m/user/toDelMyTopic", param);
+		send("m/user/toDelMyTopic", param, null);
 	}
 
 	/**
@@ -69,48 +69,32 @@ public class RingModel extends BaseModel {
 	public void getComments(String bbsId) {
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("bbsId", bbsId);
-		send("m/user/getTopicReply", param);
+		send("m/user/getTopicReply", param, null);
 	}
 
 	/**
 	 * 点赞（flag 为 "1"）或取消（"-1"），成功后回调新的点赞数
 	 */
-	public void somePraise(final String bbsId, String flag,
-			final ListItemAdapter.LikeClickCallBack cb) {
-		BeeCallback<JSONObject> bcb = new BeeCallback<JSONObject>() {
-			@Override
-			public void callback(String url, JSONObject jo, AjaxStatus status) {
-				Log.v("this", "点赞：" + jo);
-				if (jo.optString("status").equals("200")) {
-					cb.callback(bbsId, jo.optJSONObject("entities").optString("support"));
-					try {
-						OnMessageResponse(url, jo, status);
-					} catch (JSONException e) {
-						e.printStackTrace();
-					}
-				} else {
-					Toast.makeText(mContext, jo.optString("msg"), Toast.LENGTH_SHORT).show();
-				}
-			}
-		};
+	public void somePraise(String bbsId, String flag, ListItemAdapter.LikeClickCallBack cb) {
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("bbsId", bbsId);
 		param.put("flag", flag);
-		CacheInfo cache = UserInfoCacheUtil.getCacheInfo(mContext);
-		bcb.cookie("PHPSESSID", cache.getSessionId());
-		bcb.url("m/user/toSaveSupport").params(param).type(JSONObject.class).method(1);
-		aq.ajax(bcb);
+		send("m/user/toSaveSupport", param, cb);
 	}
 
 	/**
-	 * 200 的回复交给监听者，其他的显示 msg
+	 * 200 的回复先交给点赞回调 cb（有的话，带新的点赞数），再交给监听者；其他的显示 msg
 	 */
-	private void send(String path, Map<String, String> param) {
+	private void send(String path, final Map<String, String> param,
+			final ListItemAdapter.LikeClickCallBack cb) {
 		BeeCallback<JSONObject> bcb = new BeeCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
 				Log.v("this", "圈子：" + jo);
 				if (jo.optString("status").equals("200")) {
+					if (cb != null) {
+						cb.callback(param.get("bbsId"), jo.optJSONObject("entities").optString("support"));
+					}
 					try {
 						OnMessageResponse(url, jo, status);
 					} catch (JSONException e) {
