@@ -54,35 +54,71 @@ public class HandPublishAll {
 		return houseLocation;
 	}
 
+	public void setHouseLocation(String houseLocation) {
+		this.houseLocation = houseLocation;
+	}
+
 	public int getUnits() {
 		return units;
+	}
+
+	public void setUnits(int units) {
+		this.units = units;
 	}
 
 	public String getPrice() {
 		return price;
 	}
 
+	public void setPrice(String price) {
+		this.price = price;
+	}
+
 	public String getAcreage() {
 		return acreage;
+	}
+
+	public void setAcreage(String acreage) {
+		this.acreage = acreage;
 	}
 
 	public String getFloor() {
 		return floor;
 	}
 
+	public void setFloor(String floor) {
+		this.floor = floor;
+	}
+
 	public String getFloorAll() {
 		return floorAll;
+	}
+
+	public void setFloorAll(String floorAll) {
+		this.floorAll = floorAll;
 	}
 
 	public String getRoomBuilding() {
 		return roomBuilding;
 	}
 
+	public void setRoomBuilding(String roomBuilding) {
+		this.roomBuilding = roomBuilding;
+	}
+
 	public String getRoomUnits() {
 		return roomUnits;
 	}
 
+	public void setRoomUnits(String roomUnits) {
+		this.roomUnits = roomUnits;
+	}
+
 	public String getRoomNumber() {
 		return roomNumber;
+	}
+
+	public void setRoomNumber(String roomNumber) {
+		this.roomNumber = roomNumber;
 	}
 }
