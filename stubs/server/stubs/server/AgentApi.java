@@ -86,9 +86,7 @@ final class AgentApi {
 		JSONObject e = new JSONObject();
 		if (q.str("id").isEmpty()) {
 			JSONArray out = new JSONArray();
-			JSONArray mine = newestFirst(all(arr("bookings"), "uid", q.uid()), "time");
-			for (int i = 0; i < mine.length(); i++) {
-				JSONObject b = mine.getJSONObject(i);
+			for (JSONObject b : newestFirst(all(arr("bookings"), "uid", q.uid()), "time")) {
 				String t = b.getString("time");
 				Date end = new Date(parseTime(t).getTime() + 86400000L);
 				out.put(detaile(find(arr("agents"), "user_id", b.getInt("agent"))).put("createtime", t)
@@ -101,9 +99,9 @@ final class AgentApi {
 			return fail("经纪人不存在");
 		}
 		e.put("records", detaile(a));
-		JSONArray comments = newestFirst(all(arr("comments"), "agent", a.getInt("user_id")), "time");
-		if (comments.length() > 0) {
-			JSONObject c = comments.getJSONObject(0);
+		List<JSONObject> comments = newestFirst(all(arr("comments"), "agent", a.getInt("user_id")), "time");
+		if (!comments.isEmpty()) {
+			JSONObject c = comments.get(0);
 			e.put("comment", detaile(a).put("nickname", c.optString("nickname")).put("content", c.optString("content"))
 					.put("avgScore", c.optDouble("score")).put("createtime", c.optString("time"))
 					.put("headthumbpic", c.optString("pic")));
@@ -113,16 +111,14 @@ final class AgentApi {
 
 	/** An agent with the keys AgentDetaile reads (headthumbpic is a plain path there). */
 	private static JSONObject detaile(JSONObject a) throws JSONException {
-		List<JSONObject> comments = all(arr("comments"), "agent", a.getInt("user_id"));
-		JSONArray sorted = newestFirst(comments, "time");
-		return new JSONObject().put("id", a.getInt("id")).put("agentId", a.getInt("user_id"))
+		List<JSONObject> comments = newestFirst(all(arr("comments"), "agent", a.getInt("user_id")), "time");
+		return new JSONObject().put("agentId", a.getInt("user_id"))
 				.put("nickname", a.optString("name")).put("headthumbpic", a.optString("pic"))
 				.put("agentType", a.optInt("agent_type")).put("agenttypes", a.optInt("agent_type") == 1 ? "新房经纪人" : "二手房经纪人")
 				.put("isDelete", a.optInt("deleted")).put("saleLong", a.optInt("sale_long") + "")
-				.put("carType", a.optString("car_type")).put("carNo", a.opt("car_no") == null ? JSONObject.NULL : a.opt("car_no"))
+				.put("carType", a.optString("car_type")).put("carNo", a.opt("car_no"))
 				.put("saleNum", a.optInt("sale_num")).put("aveScore", a.optDouble("score"))
 				.put("avgScore", a.optDouble("score")).put("createtime", a.optString("create_time"))
-				.put("scoreTime", sorted.length() > 0 ? sorted.getJSONObject(0).optString("time") : "暂无")
-				.put("trastatus", "").put("endtime", "").put("content", "");
+				.put("scoreTime", comments.isEmpty() ? "暂无" : comments.get(0).optString("time"));
 	}
 }

@@ -79,12 +79,8 @@ final class HouseApi {
 		return a != null ? a : new JSONArray();
 	}
 
-	private static String kind(int houseChoseType) {
-		return houseChoseType == 1 ? "1" : "2";
-	}
-
 	private static JSONObject conditions(Req q) throws JSONException {
-		String kind = kind(q.num("isNewHouse"));
+		String kind = q.num("isNewHouse") == 1 ? "1" : "2";
 		JSONObject e = new JSONObject();
 		for (String name : new String[] { "apartment", "propertyright", "price", "decoration", "acreage",
 				"orientation" }) {
@@ -155,16 +151,14 @@ final class HouseApi {
 		return h != null ? h : find(arr("newHouses"), "id", id);
 	}
 
-	/** A new house with the keys House reads. */
+	/** A new house with the keys House (and, for a viewing record, AgreementInfo) reads. */
 	static JSONObject newJson(JSONObject h) throws JSONException {
-		int id = h.getInt("id");
 		String avg = h.optInt("average") + "", pic = img(h.optString("pic"));
-		JSONObject j = new JSONObject().put("id", id).put("house_id", id).put("name", h.optString("name"))
+		JSONObject j = new JSONObject().put("house_id", h.getInt("id")).put("name", h.optString("name"))
 				.put("average", avg + "元/㎡").put("price", avg).put("unitPrice", avg + "元/㎡")
 				.put("head_pic_thumb", pic).put("headPicThumb", pic).put("location_info", h.optString("address"))
-				.put("locationInfo", h.optString("address")).put("address", h.optString("address"))
-				.put("proyrightId", h.optInt("proyrightId")).put("apartmentId", h.optInt("rooms") + "室")
-				.put("acreage", h.optString("acreage")).put("decorationId", h.optString("decoration"));
+				.put("address", h.optString("address")).put("proyrightId", h.optInt("proyrightId"))
+				.put("apartmentId", h.optInt("rooms") + "室").put("acreage", h.optString("acreage"));
 		putNum(j, "lat", h.optDouble("lat"));
 		return putNum(j, "lng", h.optDouble("lng"));
 	}
@@ -213,18 +207,13 @@ final class HouseApi {
 		if (h == null) {
 			return fail("房源不存在");
 		}
-		JSONObject e = secJson(h);
-		JSONArray main = new JSONArray();
-		for (JSONObject p : pics(h)) {
-			main.put(p);
-		}
-		e.put("mainpic", main);
+		JSONObject e = secJson(h).put("mainpic", new JSONArray(pics(h)));
 		if (h.has("trade")) {
 			e.put("trainfo", h.getJSONObject("trade"));
 		}
-		JSONArray visits = newestFirst(all(h.optJSONArray("visits"), null, null), "time");
-		if (visits.length() > 0) {
-			e.put("accomRecor", visitJson(visits.getJSONObject(0)));
+		List<JSONObject> visits = newestFirst(all(h.optJSONArray("visits"), null, null), "time");
+		if (!visits.isEmpty()) {
+			e.put("accomRecor", visitJson(visits.get(0)));
 		}
 		JSONObject agent = find(arr("agents"), "user_id", h.optInt("secAgent"));
 		if (agent != null) {
@@ -252,11 +241,10 @@ final class HouseApi {
 		int id = newId(houses, "id");
 		String t = now();
 		JSONObject h = new JSONObject().put("id", id).put("uid", q.uid()).put("status", 1)
-				.put("pubType", q.num("pubType")).put("resource", q.num("resource"))
-				.put("provinceId", q.num("provinceId")).put("cityId", q.num("cityId")).put("areaId", q.num("areaId"))
+				.put("pubType", q.num("pubType")).put("cityId", q.num("cityId")).put("areaId", q.num("areaId"))
 				.put("name", q.str("areaName")).put("areaName", q.str("areaName")).put("address", q.str("locationInfo"))
 				.put("apartment", q.str("apartmentId")).put("floor", q.str("floor")).put("allFloor", q.str("allFloor"))
-				.put("roomNo", q.str("roomNo")).put("orientation", q.str("orientation"))
+				.put("orientation", q.str("orientation"))
 				.put("create_time", t).put("up_time", t);
 		for (String k : new String[] { "price", "acreage" }) {
 			try {
@@ -270,25 +258,22 @@ final class HouseApi {
 			h.put("lat", d.getDouble("lat")).put("lng", d.getDouble("lng"));
 		}
 		String prefix = "upload/house/" + id + "/";
-		List<String> voice = store(q, prefix, "file");
-		if (!voice.isEmpty()) {
-			h.put("voice", voice.get(0));
-		}
 		JSONArray pics = new JSONArray();
-		for (String p : store(q, prefix, null)) {
-			if (!voice.contains(p)) {
+		for (String p : store(q, prefix)) {
+			if (p.startsWith(prefix + "file_")) {
+				h.put("voice", p);
+			} else {
 				pics.put(p);
 			}
 		}
 		houses.put(h.put("pics", pics));
-		return ok("发布成功", new JSONObject().put("id", id));
+		return ok("发布成功", null);
 	}
 
 	private static JSONObject published(Req q) throws JSONException {
 		JSONArray out = new JSONArray();
-		JSONArray mine = newestFirst(all(arr("secondHouses"), "uid", q.uid()), "id");
-		for (int i = 0; i < mine.length(); i++) {
-			out.put(secJson(mine.getJSONObject(i)));
+		for (JSONObject h : newestFirst(all(arr("secondHouses"), "uid", q.uid()), "id")) {
+			out.put(secJson(h));
 		}
 		return ok(out);
 	}
@@ -299,15 +284,14 @@ final class HouseApi {
 			return fail("房源不存在");
 		}
 		h.put("status", status).put("up_time", now());
-		return ok(new JSONObject().put("status", status));
+		return ok(null);
 	}
 
 	private static JSONObject visits(Req q) throws JSONException {
 		JSONObject h = find(arr("secondHouses"), "id", q.num("houseId"));
-		JSONArray sorted = newestFirst(all(h == null ? null : h.optJSONArray("visits"), null, null), "time");
 		JSONArray out = new JSONArray();
-		for (int i = 0; i < sorted.length(); i++) {
-			out.put(visitJson(sorted.getJSONObject(i)));
+		for (JSONObject v : newestFirst(all(h == null ? null : h.optJSONArray("visits"), null, null), "time")) {
+			out.put(visitJson(v));
 		}
 		return ok(out);
 	}
@@ -321,9 +305,8 @@ final class HouseApi {
 		JSONObject h = house(v.getInt("house"));
 		JSONObject e = h.has("average") ? newJson(h) : secJson(h);
 		JSONObject a = find(arr("agents"), "user_id", v.optInt("agent"));
-		e.put("id", v.getInt("id")).put("house_id", h.getInt("id")).put("createtime", v.optString("time"))
-				.put("content", v.optString("content")).put("agent_name", a == null ? "" : a.optString("name"))
-				.put("agent_phone", a == null ? "" : a.optString("phone"));
+		e.put("id", v.getInt("id")).put("createtime", v.optString("time"))
+				.put("agent_name", a == null ? "" : a.optString("name"));
 		if (q.num("source") == 1) {
 			e.put("images", new JSONArray(pics(h)));
 		}

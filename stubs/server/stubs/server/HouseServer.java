@@ -17,7 +17,6 @@ import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -83,7 +82,6 @@ public final class HouseServer {
 	/** Uploaded files by the path the replies name; served back at /app/web/<path>. */
 	static final Map<String, byte[]> uploads = new HashMap<>();
 	private static final Map<String, Handler> routes = new HashMap<>();
-	private static final Map<String, Boolean> needsUser = new HashMap<>();
 	private static boolean started;
 	/** True when another copy (another class loader or process) already holds the ports. */
 	private static boolean elsewhere;
@@ -148,9 +146,9 @@ public final class HouseServer {
 		new CountDownLatch(1).await();
 	}
 
+	/** A path; with user, a request whose PHPSESSID names no user gets status 300. */
 	static void route(String path, boolean user, Handler h) {
-		routes.put(path, h);
-		needsUser.put(path, user);
+		routes.put(path, user ? q -> q.user == null ? fail("请先登录") : h.handle(q) : h);
 	}
 
 	private static void load() {
@@ -190,8 +188,7 @@ public final class HouseServer {
 					code = 404;
 					out = json(fail("没有这个接口"));
 				} else {
-					Req q = parse(ex, body);
-					out = json(needsUser.get(rel) && q.user == null ? fail("请先登录") : h.handle(q));
+					out = json(h.handle(parse(ex, body)));
 				}
 			}
 			ex.getResponseHeaders().set("Content-Type", type);
@@ -227,19 +224,12 @@ public final class HouseServer {
 		} else {
 			form(new String(body, StandardCharsets.UTF_8), q);
 		}
-		String sid = null;
 		String cookie = ex.getRequestHeaders().getFirst("Cookie");
-		if (cookie != null) {
-			for (String c : cookie.split(";")) {
-				if (c.trim().startsWith("PHPSESSID=")) {
-					sid = c.trim().substring(10);
-				}
+		for (String c : cookie == null ? new String[0] : cookie.split(";")) {
+			if (c.trim().startsWith("PHPSESSID=")) {
+				q.user = find(arr("users"), "sid", c.trim().substring(10));
 			}
 		}
-		if (sid == null) {
-			sid = q.p.get("PHPSESSID");
-		}
-		q.user = sid == null ? null : find(arr("users"), "sid", sid);
 		return q;
 	}
 
@@ -356,13 +346,12 @@ public final class HouseServer {
 	}
 
 	/** The records sorted by the text of key, greatest first (times and ids: newest first). */
-	static JSONArray newestFirst(List<JSONObject> l, String key) {
-		List<JSONObject> s = new ArrayList<>(l);
-		Collections.sort(s, Comparator.comparing((JSONObject o) -> {
+	static List<JSONObject> newestFirst(List<JSONObject> l, String key) {
+		l.sort(Comparator.comparing((JSONObject o) -> {
 			Object v = o.opt(key);
 			return v instanceof Number ? String.format("%012d", ((Number) v).longValue()) : String.valueOf(v);
 		}).reversed());
-		return new JSONArray(s);
+		return l;
 	}
 
 	static JSONObject user(int uid) {
@@ -384,14 +373,12 @@ public final class HouseServer {
 	}
 
 	/** Stores the files of a request under prefix and returns their paths. */
-	static List<String> store(Req q, String prefix, String field) {
+	static List<String> store(Req q, String prefix) {
 		List<String> paths = new ArrayList<>();
 		for (Upload u : q.files) {
-			if (field == null || field.equals(u.field)) {
-				String path = prefix + u.field + "_" + u.name;
-				uploads.put(path, u.bytes);
-				paths.add(path);
-			}
+			String path = prefix + u.field + "_" + u.name;
+			uploads.put(path, u.bytes);
+			paths.add(path);
 		}
 		return paths;
 	}

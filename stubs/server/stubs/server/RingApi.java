@@ -30,11 +30,7 @@ final class RingApi {
 	}
 
 	private static JSONObject reasons(Req q) throws JSONException {
-		JSONArray out = new JSONArray();
-		for (JSONObject r : list("reportReasons")) {
-			out.put(new JSONObject().put("id", r.getInt("id")).put("desc", r.getString("desc")));
-		}
-		return ok(out);
+		return ok(arr("reportReasons"));
 	}
 
 	private static JSONObject report(Req q) throws JSONException {
@@ -53,8 +49,8 @@ final class RingApi {
 		} else if (q.str("content").isEmpty()) {
 			return fail("评论内容不能为空");
 		}
-		JSONArray r = t.getJSONArray("replies").put(new JSONObject().put("uid", q.uid()).put("content", q.str("content")).put("time", now()));
-		return ok("评论成功", new JSONObject().put("replyno", r.length()));
+		t.getJSONArray("replies").put(new JSONObject().put("uid", q.uid()).put("content", q.str("content")).put("time", now()));
+		return ok("评论成功", null);
 	}
 
 	private static JSONObject delete(Req q) throws JSONException {
@@ -82,7 +78,7 @@ final class RingApi {
 			remove(fans, me);
 			t.put("support", t.optInt("support") - 1);
 		}
-		return ok(new JSONObject().put("bbsId", t.getInt("bbsId")).put("support", t.optInt("support")));
+		return ok(new JSONObject().put("support", t.optInt("support")));
 	}
 
 	/** The post's comments, oldest first. */
@@ -100,17 +96,16 @@ final class RingApi {
 		return ok(out);
 	}
 
-	/** A new post of the user's: its text (content) and its pictures (file1..fileN). */
+	/** A new post of the user's: its pictures (file1..fileN). */
 	private static JSONObject post(Req q) throws JSONException {
 		JSONArray topics = arr("topics");
 		int id = newId(topics, "bbsId");
-		JSONArray images = new JSONArray(store(q, "upload/ring/" + id + "/", null));
-		if (images.length() == 0 && q.str("content").isEmpty()) {
+		JSONArray images = new JSONArray(store(q, "upload/ring/" + id + "/"));
+		if (images.length() == 0) {
 			return fail("请添加图片或文字");
 		}
-		topics.put(new JSONObject().put("bbsId", id).put("uid", q.uid()).put("content", q.str("content"))
-				.put("images", images).put("support", 0).put("supporters", new JSONArray())
-				.put("replies", new JSONArray()).put("reports", new JSONArray()).put("time", now()));
+		topics.put(new JSONObject().put("bbsId", id).put("uid", q.uid()).put("images", images).put("support", 0)
+				.put("supporters", new JSONArray()).put("replies", new JSONArray()).put("reports", new JSONArray()));
 		return ok("发布成功", new JSONObject().put("bbsId", id));
 	}
 }

@@ -28,8 +28,7 @@ final class WalletApi {
 
 	private static JSONObject userInfo(Req q) throws JSONException {
 		JSONObject u = q.user;
-		return ok(new JSONObject().put("user", new JSONObject().put("uid", u.getInt("uid"))
-				.put("username", u.optString("username")).put("nickname", u.optString("nickname"))
+		return ok(new JSONObject().put("user", new JSONObject().put("username", u.optString("username"))
 				.put("account", u.optString("account")).put("account_balance", u.optInt("account_balance"))
 				.put("head_thumb_pic", u.optInt("head_thumb_pic"))));
 	}
@@ -42,9 +41,7 @@ final class WalletApi {
 	/** The user's income records of that kind (0: all but the type-5 periods), newest first, under "entity". */
 	private static JSONObject incomes(Req q) throws JSONException {
 		JSONArray out = new JSONArray();
-		JSONArray mine = newestFirst(all(arr("incomes"), "uid", q.uid()), "time");
-		for (int i = 0; i < mine.length(); i++) {
-			JSONObject r = mine.getJSONObject(i);
+		for (JSONObject r : newestFirst(all(arr("incomes"), "uid", q.uid()), "time")) {
 			if (q.num("income") == 0 ? r.optInt("income") != 5 : r.optInt("income") == q.num("income")) {
 				out.put(new JSONObject().put("income", r.optInt("income")).put("money", r.optDouble("money"))
 						.put("title", r.optString("title")).put("time", r.optString("time"))
@@ -65,7 +62,7 @@ final class WalletApi {
 			return fail("超过可提现余额");
 		}
 		u.put("account_balance", u.optInt("account_balance") - amount);
-		return ok("申请提现成功", new JSONObject().put("account_balance", u.getInt("account_balance")));
+		return ok("申请提现成功", null);
 	}
 
 	private static JSONObject bind(Req q) throws JSONException {
