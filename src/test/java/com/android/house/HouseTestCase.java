@@ -2,8 +2,11 @@ package com.android.house;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
@@ -34,6 +37,16 @@ public abstract class HouseTestCase {
 	protected void signIn(int uid, String sessionId) {
 		context().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putInt("uid", uid)
 				.putString("sessionId", sessionId).putBoolean("isLogin", true).commit();
+	}
+
+	/** The text of the TextView id in v (a row, a marker). */
+	protected static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** The text of the TextView id on screen a. */
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Runs the main looper until the condition holds (replies arrive from other threads). */

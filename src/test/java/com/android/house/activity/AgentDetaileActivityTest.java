@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.android.house.HouseTestCase;
 import com.android.house.model.AgentDetaileModel;
@@ -21,10 +20,6 @@ public class AgentDetaileActivityTest extends HouseTestCase {
 				new Intent().putExtra("id", id)).setup().get();
 		waitFor(() -> text(a, R.id.name).length() > 0);
 		return a;
-	}
-
-	private String text(AgentDetaileActivity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Asks for the user's booked agents until n are held. */
@@ -46,10 +41,15 @@ public class AgentDetaileActivityTest extends HouseTestCase {
 		AgentDetaileActivity a = open(501);
 		assertEquals("陈刚", text(a, R.id.name));
 		assertEquals("新房经纪人", text(a, R.id.type));
+		assertEquals("5 年", text(a, R.id.age));
+		assertEquals("大众朗逸", text(a, R.id.car_type));
 		assertEquals("1", text(a, R.id.comm_size));
 		a.findViewById(R.id.touch_agent).performClick();
 		assertEquals(501, booked(1).list.get(0).getAgentId());
-		open(502).findViewById(R.id.touch_agent).performClick();
+		a = open(502);
+		assertEquals("暂无", text(a, R.id.car_type));
+		assertEquals("暂无", text(a, R.id.car_no));
+		a.findViewById(R.id.touch_agent).performClick();
 		booked(2);
 	}
 

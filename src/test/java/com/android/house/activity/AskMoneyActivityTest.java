@@ -38,8 +38,8 @@ public class AskMoneyActivityTest extends HouseTestCase {
 	@Test
 	public void checksTheAmountThenWithdraws() {
 		AskMoneyActivity a = open(2);
-		assertEquals("张伟", ((TextView) a.findViewById(R.id.name)).getText().toString());
-		assertEquals("500", ((TextView) a.findViewById(R.id.account_balance)).getText().toString());
+		assertEquals("张伟", text(a, R.id.name));
+		assertEquals("500", text(a, R.id.account_balance));
 		ask(a, "", "请输入金额");
 		ask(a, "0", "请输入正确金额");
 		ask(a, "601", "超过本次提现金额");

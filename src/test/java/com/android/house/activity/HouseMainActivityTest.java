@@ -82,12 +82,12 @@ public class HouseMainActivityTest extends HouseTestCase {
 
 	@Test
 	public void bookNearestOpensRadarThenMyAgents() {
-		open().findViewById(R.id.main_book_agent).performClick();
-		assertEquals("尚未登录，请先登录", ShadowToast.getTextOfLatestToast());
-		signIn(1, "sid-1");
 		context().getSharedPreferences("userLocation", 0).edit().putFloat("lat", 30.2563f)
 				.putFloat("lot", 120.2081f).commit();
 		HouseMainActivity a = open();
+		a.findViewById(R.id.main_book_agent).performClick();
+		assertEquals("尚未登录，请先登录", ShadowToast.getTextOfLatestToast());
+		signIn(1, "sid-1");
 		a.findViewById(R.id.main_book_agent).performClick();
 		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
 		Intent i = shadowOf(a).getNextStartedActivity();

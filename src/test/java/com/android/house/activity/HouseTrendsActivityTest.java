@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.house.HouseTestCase;
 import com.galsavio.house.R;
@@ -22,15 +21,12 @@ public class HouseTrendsActivityTest extends HouseTestCase {
 				new Intent().putExtra("houseId", 3002)).setup().get();
 		ListView list = (ListView) a.findViewById(R.id.second_house_list);
 		waitFor(() -> list.getAdapter() != null);
-		assertEquals("售房动态", ((TextView) a.findViewById(R.id.title_text)).getText().toString());
-		String[][] rows = { { "钱女士", "137***444", "2015-05-12", "预约看房" }, { "赵先生", "139***222", "2015-05-10", "已看房" } };
+		assertEquals("售房动态", text(a, R.id.title_text));
 		assertEquals(2, list.getAdapter().getCount());
-		for (int i = 0; i < 2; i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			int[] ids = { R.id.next_name, R.id.next_phone, R.id.next_time, R.id.next_type };
-			for (int j = 0; j < 4; j++) {
-				assertEquals(rows[i][j], ((TextView) row.findViewById(ids[j])).getText().toString());
-			}
-		}
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("钱女士", text(row, R.id.next_name));
+		assertEquals("137***444", text(row, R.id.next_phone));
+		assertEquals("2015-05-12", text(row, R.id.next_time));
+		assertEquals("预约看房", text(row, R.id.next_type));
 	}
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.house.HouseTestCase;
 import com.android.house.socket.TCPClientReadThread;
@@ -21,9 +20,13 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ManagerDetailActivity_radarTest extends HouseTestCase {
 
+	/**
+	 * Opens the radar once this test's launcher has loaded HouseMainActivity.minAgent (static: an
+	 * earlier test's list may still be there).
+	 */
 	private ManagerDetailActivity_radar radar(int num) {
-		Robolectric.buildActivity(HouseMainActivity.class).setup();
-		waitFor(() -> HouseMainActivity.minAgent.size() == 4);
+		HouseMainActivity m = Robolectric.buildActivity(HouseMainActivity.class).setup().get();
+		waitFor(() -> HouseMainActivityTest.markers(m).size() == 7);
 		return Robolectric.buildActivity(ManagerDetailActivity_radar.class,
 				new Intent().putExtra("num", num).putExtra("name", "x")).setup().get();
 	}
@@ -37,7 +40,7 @@ public class ManagerDetailActivity_radarTest extends HouseTestCase {
 	}
 
 	private String name(ListView l, int row) {
-		return ((TextView) l.getAdapter().getView(row, null, l).findViewById(R.id.name)).getText().toString();
+		return text(l.getAdapter().getView(row, null, l), R.id.name);
 	}
 
 	/** Ends a screen's wait for the push codes, so it cannot take a later test's codes. */

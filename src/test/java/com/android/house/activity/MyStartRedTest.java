@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.android.house.HouseTestCase;
 import com.android.house.model.RedModle;
@@ -24,10 +23,6 @@ public class MyStartRedTest extends HouseTestCase {
 		new RedModle(context()).red(useCase, uid);
 		waitFor(() -> context().getSharedPreferences("user", Context.MODE_PRIVATE).contains("now"));
 		return Robolectric.buildActivity(MyStartRed.class).setup();
-	}
-
-	private String text(MyStartRed a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test

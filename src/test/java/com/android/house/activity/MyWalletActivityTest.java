@@ -25,8 +25,8 @@ public class MyWalletActivityTest extends HouseTestCase {
 		MyWalletActivity a = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
 		TextView back = (TextView) a.findViewById(R.id.return_money);
 		waitFor(() -> a.findViewById(R.id.ask_cash).isEnabled() && back.length() > 0);
-		assertEquals("300元", ((TextView) a.findViewById(R.id.account_balance)).getText().toString());
-		assertEquals("20元", ((TextView) a.findViewById(R.id.hongbao_money)).getText().toString());
+		assertEquals("300元", text(a, R.id.account_balance));
+		assertEquals("20元", text(a, R.id.hongbao_money));
 		assertEquals("100元", back.getText().toString());
 		ListView list = (ListView) a.findViewById(R.id.income_list);
 		waitFor(() -> list.getAdapter().getCount() == 3);

@@ -12,7 +12,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.KeyEvent;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.android.house.HouseTestCase;
 import com.android.house.model.GetUserInfoModel;
@@ -60,7 +59,7 @@ public class MyWaveTest extends HouseTestCase {
 		assertTrue(m.user.getAccount_balance() > 300);
 
 		RedActivity r = Robolectric.buildActivity(RedActivity.class).setup().get();
-		String desc = ((TextView) r.findViewById(R.id.result_red)).getText().toString();
+		String desc = text(r, R.id.result_red);
 		assertTrue(desc, desc.startsWith("恭喜您获得"));
 		r.findViewById(R.id.button3).performClick();
 		assertEquals(MyRedRule.class.getName(), next(r));

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.android.house.HouseTestCase;
 import com.galsavio.house.R;
@@ -25,10 +24,6 @@ public class PublishHouseDetailsTest extends HouseTestCase {
 		ViewPager pager = (ViewPager) c.get().findViewById(R.id.house_detail_outter_gallery);
 		waitFor(() -> gallery.getVisibility() == View.GONE || pager.getAdapter() != null);
 		return c;
-	}
-
-	private String text(PublishHouseDetails a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** The shown action views, as ids in the order cancel, selling, success, edit. */

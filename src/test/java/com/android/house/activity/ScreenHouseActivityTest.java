@@ -34,15 +34,11 @@ public class ScreenHouseActivityTest extends HouseTestCase {
 			TextView t = list.getAdapter().getView(i, null, list).findViewById(R.id.item_spinner_text);
 			if (t.getText().toString().equals(option)) {
 				t.performClick();
-				assertEquals(option, ((TextView) a.findViewById(tab)).getText().toString());
+				assertEquals(option, text(a, tab));
 				return;
 			}
 		}
 		fail(option);
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -1,6 +1,5 @@
 package com.android.house.activity;
 
-import static com.android.house.activity.ScreenHouseActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,11 +41,10 @@ public class ScreenHouseListActivityTest extends HouseTestCase {
 		Intent d = shadowOf((Activity) list.getContext()).getNextStartedActivity();
 		assertEquals(HouseDetailActivity.class.getName(), d.getComponent().getClassName());
 		Activity detail = Robolectric.buildActivity(HouseDetailActivity.class, d).setup().get();
-		View v = detail.getWindow().getDecorView();
-		assertEquals("滨江星城", text(v, R.id.house_name));
-		assertEquals("26000元/㎡", text(v, R.id.house_average));
-		assertEquals("滨江区江南大道300号", text(v, R.id.house_location));
-		assertEquals("70年住宅", text(v, R.id.house_property));
+		assertEquals("滨江星城", text(detail, R.id.house_name));
+		assertEquals("26000元/㎡", text(detail, R.id.house_average));
+		assertEquals("滨江区江南大道300号", text(detail, R.id.house_location));
+		assertEquals("70年住宅", text(detail, R.id.house_property));
 	}
 
 	@Test

@@ -1,6 +1,5 @@
 package com.android.house.activity;
 
-import static com.android.house.activity.ScreenHouseActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,13 +30,12 @@ public class SecondHouseDetailActivityTest extends HouseTestCase {
 		signIn(1, "sid-1");
 		Intent in = new Intent(context(), SecondHouseDetailActivity.class).putExtra("houseId", 2001).putExtra("amount", 0);
 		SecondHouseDetailActivity a = Robolectric.buildActivity(SecondHouseDetailActivity.class, in).setup().get();
-		View v = a.getWindow().getDecorView();
 		BannerViewPicasso banner = a.findViewById(R.id.banner_view);
 		waitFor(() -> banner.getAdapter() != null);
-		assertEquals("西湖花园 3室2厅", text(v, R.id.title_text));
-		assertEquals("320万", text(v, R.id.house_price));
-		assertEquals("6/18层", text(v, R.id.house_floor));
-		assertEquals("西湖区文三路100号6幢", text(v, R.id.house_location));
+		assertEquals("西湖花园 3室2厅", text(a, R.id.title_text));
+		assertEquals("320万", text(a, R.id.house_price));
+		assertEquals("6/18层", text(a, R.id.house_floor));
+		assertEquals("西湖区文三路100号6幢", text(a, R.id.house_location));
 		BaiduMap map = ((MapFragment) a.getFragmentManager().findFragmentById(R.id.house_detail_fragment)).getBaiduMap();
 		assertEquals(1, map.getOverlays().size());
 		assertEquals(30.2768, map.getMapStatus().target.latitude, 1e-6);

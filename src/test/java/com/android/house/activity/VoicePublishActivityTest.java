@@ -77,7 +77,7 @@ public class VoicePublishActivityTest extends HouseTestCase {
 
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
 		VoiceSubmitActivity s = Robolectric.buildActivity(VoiceSubmitActivity.class, next).setup().get();
-		assertEquals(second + "秒", ((TextView) s.findViewById(R.id.speak_text)).getText().toString());
+		assertEquals(second + "秒", text(s, R.id.speak_text));
 		s.findViewById(R.id.click_play_voice).performClick();
 		assertTrue(s.mediaPlayer.isPlaying());
 		s.findViewById(R.id.publish_voice).performClick();

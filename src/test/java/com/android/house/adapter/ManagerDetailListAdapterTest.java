@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import android.view.View;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.android.house.HouseTestCase;
 import com.android.house.model.MyAgentModel;
@@ -27,8 +26,8 @@ public class ManagerDetailListAdapterTest extends HouseTestCase {
 		assertTrue(a.isEmpty());
 		m.commentList.add(c);
 		View row = a.getView(0, null, null);
-		assertEquals("13912345678", ((TextView) row.findViewById(R.id.item_manager_detail_phone)).getText());
-		assertEquals("    很专业", ((TextView) row.findViewById(R.id.item_manager_detail_evaluate)).getText().toString());
+		assertEquals("13912345678", text(row, R.id.item_manager_detail_phone));
+		assertEquals("    很专业", text(row, R.id.item_manager_detail_evaluate));
 		assertEquals(4.5f, ((RatingBar) row.findViewById(R.id.item_manager_detail_rating)).getRating(), 0);
 	}
 }

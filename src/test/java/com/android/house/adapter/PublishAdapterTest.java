@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.android.house.HouseTestCase;
 import com.android.house.model.HosuePublishModel;
@@ -40,7 +39,7 @@ public class PublishAdapterTest extends HouseTestCase {
 		String[] labels = { "已下架", "已成交", "已过户", "已付定金", "看房中", "出售中", "审核中" };
 		for (int i = 0; i < 7; i++) {
 			View row = adapter.getView(i, null, null);
-			assertEquals(labels[i], ((TextView) row.findViewById(R.id.cur_stats)).getText().toString());
+			assertEquals(labels[i], text(row, R.id.cur_stats));
 			int icon = shadowOf(((ImageView) row.findViewById(R.id.house_img_type)).getDrawable()).getCreatedFromResId();
 			assertEquals(i == 6 ? R.drawable.publish_type_voice : R.drawable.publish_type_write, icon);
 		}

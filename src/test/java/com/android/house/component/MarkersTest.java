@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import android.view.View;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.android.house.HouseTestCase;
 import com.android.house.protocol.Agent;
@@ -26,10 +25,6 @@ public class MarkersTest extends HouseTestCase {
 		a.fromJson(new JSONObject().put("id", id).put("agent_name", "A" + id).put("lat", lat)
 				.put("lng", lng).put("ave_score", score));
 		return a;
-	}
-
-	private String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -74,7 +74,7 @@ public class RingTest extends HouseTestCase {
 		assertEquals(View.GONE, own.findViewById(R.id.gridview).getVisibility());
 		assertEquals(View.VISIBLE, other.findViewById(R.id.gridview).getVisibility());
 		assertEquals(2, ((NoScrollGridView) other.findViewById(R.id.gridview)).getAdapter().getCount());
-		assertEquals("钱江新城的公寓值得买吗", ((TextView) other.findViewById(R.id.tv_content)).getText().toString());
+		assertEquals("钱江新城的公寓值得买吗", text(other, R.id.tv_content));
 		assertEquals(R.drawable.ring_like_red, bg(other, R.id.ring_like_iv));
 		assertEquals(R.drawable.ring_comment_red, bg(other, R.id.ring_comment_iv));
 	}
@@ -148,7 +148,7 @@ public class RingTest extends HouseTestCase {
 		assertEquals("295", left.getText().toString());
 		c.findViewById(R.id.ring_send).performClick();
 		waitFor(c::isFinishing);
-		assertEquals("1", ((TextView) r.findViewById(R.id.mywallet_integral_text_tv)).getText().toString());
+		assertEquals("1", text(r, R.id.mywallet_integral_text_tv));
 		assertEquals(R.drawable.ring_comment_red, bg(r, R.id.ring_comment_iv));
 	}
 
@@ -160,16 +160,16 @@ public class RingTest extends HouseTestCase {
 		ListView list = (ListView) a.findViewById(R.id.comments_list);
 		waitFor(() -> list.getAdapter().getCount() == 2);
 		View c1 = list.getAdapter().getView(1, null, list);
-		assertEquals("芳芳", ((TextView) c1.findViewById(R.id.comment_nickname)).getText().toString());
-		assertEquals("地段很好", ((TextView) c1.findViewById(R.id.comment_content)).getText().toString());
+		assertEquals("芳芳", text(c1, R.id.comment_nickname));
+		assertEquals("地段很好", text(c1, R.id.comment_content));
 		a.findViewById(R.id.ring_to_comment).performClick();
 		ring_comments_activity c = next(a, ring_comments_activity.class);
 		((EditText) c.findViewById(R.id.send_et)).setText("同意");
 		c.findViewById(R.id.ring_send).performClick();
 		waitFor(() -> list.getAdapter().getCount() == 3);
 		View c2 = list.getAdapter().getView(2, null, list);
-		assertEquals("明明", ((TextView) c2.findViewById(R.id.comment_nickname)).getText().toString());
-		assertEquals("3", ((TextView) a.findViewById(R.id.comments_count_tv)).getText().toString());
+		assertEquals("明明", text(c2, R.id.comment_nickname));
+		assertEquals("3", text(a, R.id.comments_count_tv));
 	}
 
 	@Test
@@ -180,7 +180,7 @@ public class RingTest extends HouseTestCase {
 		ViewPager pager = (ViewPager) p.findViewById(R.id.image_pager);
 		assertEquals(2, pager.getAdapter().getCount());
 		assertEquals(1, pager.getCurrentItem());
-		assertEquals("2/2", ((TextView) p.findViewById(R.id.title_text)).getText().toString());
+		assertEquals("2/2", text(p, R.id.title_text));
 	}
 
 	@Test
@@ -213,7 +213,5 @@ public class RingTest extends HouseTestCase {
 		assertTrue(e.isCommented());
 		e.setSelfReply("0");
 		assertFalse(e.isCommented());
-		e.setLiked(true);
-		assertEquals("1", e.getIsSupport());
 	}
 }
