@@ -387,9 +387,9 @@ public class ManagerDetailActivity_radar extends Activity implements
 		if (mAgentModel != null) {
 			lists = HouseMainActivity.minAgent;
 			
-				// An empty agent list only shows a toast. No booking is made and the countdown is
-				// not restarted.
-				if(lists.size()==0){
+				// With no agent left after the one booked, it only shows a toast. No booking is
+				// made and the countdown is not restarted.
+				if(index + 1 >= lists.size()){
 				Toast.makeText(ManagerDetailActivity_radar.this, "当前区域没有其他经纪人", 0).show();
 				}
 				else{

@@ -80,6 +80,16 @@ public class ManagerDetailActivity_radarTest extends HouseTestCase {
 	}
 
 	@Test
+	public void countdownWithNoOtherAgentTells() {
+		signIn(1, "sid-1");
+		radar(503);
+		HouseMainActivity.minAgent.subList(1, HouseMainActivity.minAgent.size()).clear();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(183));
+		assertEquals("当前区域没有其他经纪人", ShadowToast.getTextOfLatestToast());
+		release();
+	}
+
+	@Test
 	public void countdownWithoutSignInOnlyTells() {
 		radar(503);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(183));
