@@ -24,7 +24,7 @@ final class AgentApi {
 		route("m/user/oldAppointAgent", true, AgentApi::book);
 		route("m/user/reserveSecHouseAgent", true, AgentApi::book);
 		route("m/user/cancelReserAgent", true, AgentApi::cancel);
-		route("m/user/getAgentReser", true, AgentApi::reser);
+		route("m/user/getAgentReser", false, AgentApi::reser);
 	}
 
 	/** An agent with the keys Agent reads. */
@@ -66,7 +66,6 @@ final class AgentApi {
 		}
 		arr("bookings").put(new JSONObject().put("uid", q.uid()).put("agent", a.getInt("user_id"))
 				.put("time", now()).put("state", "预约中"));
-		PushServer.booked(q.uid());
 		return ok("预约成功", null);
 	}
 
@@ -81,10 +80,13 @@ final class AgentApi {
 		return found ? ok("取消预约成功", null) : fail("没有该预约");
 	}
 
-	/** No id: the user's booked agents (entities.records[]); id: that agent and its latest comment. */
+	/** No id: the user's booked agents (entities.records[]); id (public): that agent and its latest comment. */
 	private static JSONObject reser(Req q) throws Exception {
 		JSONObject e = new JSONObject();
 		if (q.str("id").isEmpty()) {
+			if (q.user == null) {
+				return fail("请先登录");
+			}
 			JSONArray out = new JSONArray();
 			for (JSONObject b : newestFirst(all(arr("bookings"), "uid", q.uid()), "time")) {
 				String t = b.getString("time");

@@ -32,7 +32,7 @@ final class HouseApi {
 		route("m/lbs/getQueryCondtion", false, HouseApi::conditions);
 		route("m/lbs/searchHouse", false, HouseApi::search);
 		route("m/lbs/getHouseListByAreaName", false, HouseApi::community);
-		route("m/user/getSecHouseDetail", true, HouseApi::detail);
+		route("m/user/getSecHouseDetail", false, HouseApi::detail);
 		route("m/user/addSecHouseInfo", true, HouseApi::publish);
 		route("m/user/getPubHouse", true, HouseApi::published);
 		route("m/user/cancelHouseSale", true, q -> setStatus(q, 7));

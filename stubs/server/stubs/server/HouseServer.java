@@ -79,7 +79,7 @@ public final class HouseServer {
 
 	static final Object LOCK = new Object();
 	static JSONObject db;
-	/** Uploaded files by the path the replies name; served back at /app/web/<path>. */
+	/** Uploaded files by the path the replies name; served back at /app/web/<path> and /house/web/<path>. */
 	static final Map<String, byte[]> uploads = new HashMap<>();
 	private static final Map<String, Handler> routes = new HashMap<>();
 	private static boolean started;
@@ -165,7 +165,6 @@ public final class HouseServer {
 			throw new IllegalStateException("seed", e);
 		}
 		uploads.clear();
-		PushServer.clear();
 	}
 
 	private static void exchange(HttpExchange ex) throws IOException {
@@ -178,11 +177,12 @@ public final class HouseServer {
 			synchronized (LOCK) {
 				String rel = path.startsWith("/app/web/") ? path.substring(9) : null;
 				Handler h = rel == null ? null : routes.get(rel);
+				String file = path.replaceFirst("^/(app|house)/web/", "");
 				if ("/reset".equals(path) && "POST".equals(ex.getRequestMethod())) {
 					load();
 					out = json(new JSONObject().put("status", 200));
-				} else if (rel != null && uploads.containsKey(rel)) {
-					out = uploads.get(rel);
+				} else if (uploads.containsKey(file)) {
+					out = uploads.get(file);
 					type = "application/octet-stream";
 				} else if (h == null) {
 					code = 404;
@@ -372,9 +372,10 @@ public final class HouseServer {
 		return Double.isNaN(v) ? o : o.put(key, v);
 	}
 
-	/** Stores the files of a request under prefix and returns their paths. */
+	/** Stores the files of a request under prefix and returns their paths, in the order of the fields' numbers. */
 	static List<String> store(Req q, String prefix) {
 		List<String> paths = new ArrayList<>();
+		q.files.sort(Comparator.comparingInt(u -> Integer.parseInt("0" + u.field.replaceAll("\\D", ""))));
 		for (Upload u : q.files) {
 			String path = prefix + u.field + "_" + u.name;
 			uploads.put(path, u.bytes);

@@ -9,8 +9,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,23 +16,10 @@ import org.json.JSONObject;
 /**
  * Stand-in for the app's push server (not part of the app): one JSON command a line. For
  * {"bi":"User","action":"waitAgentReply","parameter":{"userId":"N"}} it answers {"status":200} at
- * once and {"status":400} when user N holds a booked agent on the HTTP side (at once if so already,
- * else when a booking is made): the agent's acceptance, whose own app is not part of the project.
+ * once and {"status":400} at once when user N holds a booked agent on the HTTP side (the app waits
+ * only after booking): the agent's acceptance, whose own app is not part of the project.
  */
 final class PushServer {
-
-	private static final class Waiter {
-		final int uid;
-		final Writer out;
-
-		Waiter(int uid, Writer out) {
-			this.uid = uid;
-			this.out = out;
-		}
-	}
-
-	/** Guarded by HouseServer.LOCK, like the state the waits depend on. */
-	private static final List<Waiter> waiters = new ArrayList<>();
 
 	private PushServer() {
 	}
@@ -60,9 +45,8 @@ final class PushServer {
 	}
 
 	private static void serve(Socket s) {
-		Writer out = null;
 		try (Socket socket = s) {
-			out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
+			Writer out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
 			BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
 			for (String line; (line = in.readLine()) != null;) {
 				if (line.trim().isEmpty()) {
@@ -74,14 +58,6 @@ final class PushServer {
 			}
 		} catch (IOException e) {
 			// the client went away
-		} finally {
-			synchronized (HouseServer.LOCK) {
-				for (int i = waiters.size() - 1; i >= 0; i--) {
-					if (waiters.get(i).out == out) {
-						waiters.remove(i);
-					}
-				}
-			}
 		}
 	}
 
@@ -93,8 +69,6 @@ final class PushServer {
 				send(out, 200);
 				if (AgentApi.holdsBooking(uid)) {
 					send(out, 400);
-				} else {
-					waiters.add(new Waiter(uid, out));
 				}
 				return;
 			}
@@ -108,25 +82,5 @@ final class PushServer {
 	private static void send(Writer out, int status) throws IOException {
 		out.write("{\"status\":" + status + "}\n");
 		out.flush();
-	}
-
-	/** A booking was made for uid: answer its waits. Called with HouseServer.LOCK held. */
-	static void booked(int uid) {
-		for (int i = waiters.size() - 1; i >= 0; i--) {
-			Waiter w = waiters.get(i);
-			if (w.uid == uid) {
-				waiters.remove(i);
-				try {
-					send(w.out, 400);
-				} catch (IOException e) {
-					// the client went away
-				}
-			}
-		}
-	}
-
-	/** Back to the seed: no waits. */
-	static void clear() {
-		waiters.clear();
 	}
 }

@@ -107,8 +107,10 @@ final class WalletApi {
 					.put("jiangpin", p.optInt("jine") + "元红包").put("start_date", act.optString("start"))
 					.put("end_date", act.optString("end")).put("hudong_desc", act.optString("desc")));
 		}
-		return ok(e.put("enable", enable(act, q.num("id"))).put("jiangxDetail", prizes).put("jiangxConfig",
-				new JSONObject().put("hudong_desc", act.optString("desc")).put("format_start_date", act.optString("start"))));
+		// while the user may draw (enable 1) the shake is open now; otherwise it opens at the activity's start
+		int enable = enable(act, q.num("id"));
+		return ok(e.put("enable", enable).put("jiangxDetail", prizes).put("jiangxConfig", new JSONObject()
+				.put("hudong_desc", act.optString("desc")).put("format_start_date", enable == 1 ? e.getString("now") : act.optString("start"))));
 	}
 
 	/** A draw of prize jxDetailId by user id: needs the activity running, the user not drawn, quota left. */

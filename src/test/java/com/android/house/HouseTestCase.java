@@ -33,10 +33,15 @@ public abstract class HouseTestCase {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** Acts as a user who signed in earlier: the cached login UserInfoCacheUtil reads. */
+	/** The nicknames of the seed's users 1-3. */
+	private static final String[] NICKNAMES = { "明明", "阿伟", "芳芳" };
+
+	/** Acts as seed user uid who signed in earlier: the cached login and the "user" keys the app reads. */
 	protected void signIn(int uid, String sessionId) {
 		context().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putInt("uid", uid)
 				.putString("sessionId", sessionId).putBoolean("isLogin", true).commit();
+		context().getSharedPreferences("user", Context.MODE_PRIVATE).edit().putInt("id", uid).putInt("user_id", uid)
+				.putString("nickname", NICKNAMES[uid - 1]).commit();
 	}
 
 	/** The text of the TextView id in v (a row, a marker). */

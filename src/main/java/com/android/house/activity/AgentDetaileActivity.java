@@ -110,16 +110,16 @@ public class AgentDetaileActivity extends BaseActivity implements
 			break;
 
 		case R.id.touch_agent:
-			// This needs model.detaile to be loaded already. An isDelete of 1 blocks booking.
-			// Agent type 1 books with the user's uid, and every other type uses the older call
-			// without it.
-			if (model.detaile.getIsDelete() != 1) {
-				if (model.detaile.getAgentType() == 1) {
+			// This needs model.agent, the agent record, to be loaded already. An isDelete of 1
+			// blocks booking. Agent type 1 books with the user's uid, and every other type uses
+			// the older call without it.
+			if (model.agent.getIsDelete() != 1) {
+				if (model.agent.getAgentType() == 1) {
 					apointModel.appointAgent(cacheInfo.getUid(),
-							model.detaile.getAgentId(),
+							model.agent.getAgentId(),
 							cacheInfo.getSessionId());
 				} else {
-					apointModel.oldappointAgent(model.detaile.getAgentId(),
+					apointModel.oldappointAgent(model.agent.getAgentId(),
 							cacheInfo.getSessionId());
 				}
 			} else {

@@ -29,9 +29,15 @@ import com.android.house.socket.TCPClient;
 import com.android.house.util.JSONUtil;
 import com.android.house.util.UserInfoCacheUtil;
 import com.android.house.util.Util;
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapFragment;
+import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.external.androidquery.callback.AjaxStatus;
@@ -47,7 +53,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 首页：当前城市（第一个省的第一个城市）的地图，标出经纪人与新房；筛选、预约最近的经纪人，
+ * 首页：当前城市（第一个省的第一个城市）的地图，标出经纪人与新房；定位用户，筛选、预约最近的经纪人，
  * 以及钱包、我的经纪人、语音发布、关于的入口
  */
 public class HouseMainActivity extends BaseActivity implements View.OnClickListener,
@@ -73,6 +79,8 @@ public class HouseMainActivity extends BaseActivity implements View.OnClickListe
 	private List<House> houseList = new ArrayList<House>();
 	private Agent bookedAgent;
 	private CacheInfo cacheInfo;
+	private LocationClient mLocationClient;
+	private boolean located;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -108,6 +116,43 @@ public class HouseMainActivity extends BaseActivity implements View.OnClickListe
 		cityModel = new HouseCityModel(this);
 		cityModel.addResponseListener(new LoadCityResponse(this, handler));
 		cityModel.getPublishAreaList();
+		startLocate();
+	}
+
+	/**
+	 * 定位：每次定位写入 userLocation（lat、lot），第一次定位时地图移到用户位置
+	 */
+	private void startLocate() {
+		mLocationClient = new LocationClient(getApplicationContext());
+		LocationClientOption llo = new LocationClientOption();
+		llo.setOpenGps(true);
+		llo.setScanSpan(3000);
+		llo.setCoorType("bd09ll");
+		mLocationClient.setLocOption(llo);
+		mLocationClient.registerLocationListener(new BDLocationListener() {
+			@Override
+			public void onReceiveLocation(BDLocation locat) {
+				getSharedPreferences("userLocation", Context.MODE_PRIVATE).edit()
+						.putFloat("lat", (float) locat.getLatitude())
+						.putFloat("lot", (float) locat.getLongitude()).commit();
+				if (!located) {
+					located = true;
+					centerMap(locat.getLatitude(), locat.getLongitude());
+				}
+			}
+		});
+		mLocationClient.start();
+	}
+
+	private void centerMap(double lat, double lng) {
+		mMapFragment.getBaiduMap().setMapStatus(MapStatusUpdateFactory
+				.newMapStatus(new MapStatus.Builder().target(new LatLng(lat, lng)).build()));
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mLocationClient.stop();
 	}
 
 	Handler handler = new Handler() {
@@ -174,9 +219,12 @@ public class HouseMainActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 地图找房：按返回的条件重新找房并重画
+		// 地图找房：按返回的条件重新找房并重画，选了区域时地图移到该区域
 		if (resultCode == 200) {
 			searchHouse = (SearchHouse) data.getSerializableExtra("house");
+			if (searchHouse.getArea() != 0) {
+				centerMap(searchHouse.getLat(), searchHouse.getLng());
+			}
 			houseModel.searchHouseBee(cityId, 1, 1, searchHouse);
 		}
 	}

@@ -305,6 +305,7 @@ public class ManagerDetailActivity_radar extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		timer.cancel();
 	}
 
 	@Override

@@ -25,14 +25,14 @@ public class LoadCityResponse extends AbstractBusinessResponse {
 			throws JSONException {
 		Log.d("mao", "获取城市列表  回调信息：" + jo);
 		// A null reply (the request failed) is a failure too.
-			int reply;
-			if (jo != null && jo.optInt("status") == 200) {
-				reply = 3;
-				handleMessage(reply);
-			} else {
-				reply = 4;
-				handleMessage(reply);
-			}
+		int reply;
+		if (jo != null && jo.optInt("status") == 200) {
+			reply = 3;
+			handleMessage(reply);
+		} else {
+			reply = 4;
+			handleMessage(reply);
+		}
 	}
 
 	@Override

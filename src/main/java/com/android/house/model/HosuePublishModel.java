@@ -179,9 +179,9 @@ public class HosuePublishModel extends BaseModel{
 	
 	private void dealWithPic(final File[] files,final int i,int fileSize,final int pubType,final HandPublishAll model){
 		// The compressed copy goes into the image cache, named after the current time in
-		// milliseconds.
+		// milliseconds and the file's index, so copies of one form differ.
 		String dir =  FileUtils.getImageCatch(mContext);
-		dir += String.valueOf(System.currentTimeMillis())+".jpg";
+		dir += String.valueOf(System.currentTimeMillis())+"_"+i+".jpg";
 		final File newFile = new File(dir);
 		try {
 			if (!newFile.exists()) {

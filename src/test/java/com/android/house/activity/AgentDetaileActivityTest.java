@@ -54,13 +54,15 @@ public class AgentDetaileActivityTest extends HouseTestCase {
 	}
 
 	@Test
-	public void deletedAgentIsRefusedAndNoCommentShowsNone() {
-		signIn(1, "sid-1");
-		open(505).findViewById(R.id.touch_agent).performClick();
-		assertEquals("该经纪人不能被您预约！", ShadowToast.getTextOfLatestToast());
+	public void pageWithoutSignInThenAgentWithoutCommentBooksAndDeletedIsRefused() {
 		AgentDetaileActivity a = open(503);
 		assertEquals("0", text(a, R.id.comm_size));
 		assertEquals("暂无", text(a, R.id.end_time));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.no_comment_text).getVisibility());
+		signIn(1, "sid-1");
+		open(504).findViewById(R.id.touch_agent).performClick();
+		assertEquals(504, booked(1).list.get(0).getAgentId());
+		open(505).findViewById(R.id.touch_agent).performClick();
+		assertEquals("该经纪人不能被您预约！", ShadowToast.getTextOfLatestToast());
 	}
 }

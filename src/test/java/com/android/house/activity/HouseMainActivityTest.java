@@ -3,7 +3,12 @@ package com.android.house.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +17,7 @@ import com.android.house.HouseTestCase;
 import com.android.house.protocol.Agent;
 import com.android.house.protocol.ProtocolConst;
 import com.android.house.protocol.SearchHouse;
+import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapFragment;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
@@ -32,10 +38,13 @@ public class HouseMainActivityTest extends HouseTestCase {
 		return a;
 	}
 
+	private static BaiduMap map(HouseMainActivity a) {
+		return ((MapFragment) a.getFragmentManager().findFragmentById(R.id.main_map)).getBaiduMap();
+	}
+
 	static List<String> markers(HouseMainActivity a) {
 		List<String> out = new ArrayList<>();
-		MapFragment f = (MapFragment) a.getFragmentManager().findFragmentById(R.id.main_map);
-		for (Overlay o : f.getBaiduMap().getOverlays()) {
+		for (Overlay o : map(a).getOverlays()) {
 			out.add(texts(((Marker) o).getIcon().getView()));
 		}
 		return out;
@@ -54,6 +63,7 @@ public class HouseMainActivityTest extends HouseTestCase {
 
 	@Test
 	public void start() {
+		signIn(1, "sid-1");
 		HouseMainActivity a = open();
 		System.out.println("launcher: " + texts(a.findViewById(android.R.id.content)));
 		for (Agent g : HouseMainActivity.minAgent) {
@@ -74,17 +84,27 @@ public class HouseMainActivityTest extends HouseTestCase {
 		assertEquals(11, i.getSerializableExtra("cityId"));
 		SearchHouse h = new SearchHouse();
 		h.setPrice(2);
+		h.setArea(113);
+		h.setLat(30.2084);
+		h.setLng(120.2119);
 		shadowOf(a).receiveResult(i, 200, new Intent().putExtra("house", h));
-		waitFor(() -> markers(a).size() == 5);
+		waitFor(() -> markers(a).size() == 4);
 		assertTrue(markers(a).contains("滨江星城 26000元/㎡"));
-		assertFalse(markers(a).contains("西湖花园 32000元/㎡"));
+		assertFalse(markers(a).contains("城西银泰府 28000元/㎡"));
+		assertEquals(120.2119, map(a).getMapStatus().target.longitude, 1e-6);
 	}
 
 	@Test
-	public void bookNearestOpensRadarThenMyAgents() {
-		context().getSharedPreferences("userLocation", 0).edit().putFloat("lat", 30.2563f)
-				.putFloat("lot", 120.2081f).commit();
-		HouseMainActivity a = open();
+	public void locatedUserBooksTheNearestThenMyAgents() {
+		shadowOf((Application) context()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION);
+		HouseMainActivity a = Robolectric.buildActivity(HouseMainActivity.class).setup().get();
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(30.2563);
+		fix.setLongitude(120.2081);
+		shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		waitFor(() -> HouseMainActivity.minAgent.size() == 4 && markers(a).size() == 7);
+		assertEquals(30.2563, map(a).getMapStatus().target.latitude, 1e-6);
 		a.findViewById(R.id.main_book_agent).performClick();
 		assertEquals("尚未登录，请先登录", ShadowToast.getTextOfLatestToast());
 		signIn(1, "sid-1");

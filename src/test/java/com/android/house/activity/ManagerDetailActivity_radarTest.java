@@ -15,6 +15,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,11 +25,11 @@ public class ManagerDetailActivity_radarTest extends HouseTestCase {
 	 * Opens the radar once this test's launcher has loaded HouseMainActivity.minAgent (static: an
 	 * earlier test's list may still be there).
 	 */
-	private ManagerDetailActivity_radar radar(int num) {
+	private ActivityController<ManagerDetailActivity_radar> radar(int num) {
 		HouseMainActivity m = Robolectric.buildActivity(HouseMainActivity.class).setup().get();
 		waitFor(() -> HouseMainActivityTest.markers(m).size() == 7);
 		return Robolectric.buildActivity(ManagerDetailActivity_radar.class,
-				new Intent().putExtra("num", num).putExtra("name", "x")).setup().get();
+				new Intent().putExtra("num", num).putExtra("name", "x")).setup();
 	}
 
 	private ListView myAgents(int rows) {
@@ -53,7 +54,7 @@ public class ManagerDetailActivity_radarTest extends HouseTestCase {
 	@Test
 	public void countdownRebooksNextAgentAndPushOpensMyAgents() {
 		signIn(1, "sid-1");
-		ManagerDetailActivity_radar r = radar(503);
+		ManagerDetailActivity_radar r = radar(503).get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(183));
 		assertEquals("正在为你重新预约经纪人中", ShadowToast.getTextOfLatestToast());
 		waitFor(() -> shadowOf(r).peekNextStartedActivity() != null);
@@ -65,7 +66,7 @@ public class ManagerDetailActivity_radarTest extends HouseTestCase {
 	@Test
 	public void cancelDropsTheBookingThenMyAgentsOpensOne() {
 		signIn(2, "sid-2");
-		ManagerDetailActivity_radar r = radar(501);
+		ManagerDetailActivity_radar r = radar(501).get();
 		r.findViewById(R.id.rotate_btn).performClick();
 		assertEquals("您已成功取消预约经纪人！", ShadowToast.getTextOfLatestToast());
 		assertTrue(r.isFinishing());
@@ -77,6 +78,16 @@ public class ManagerDetailActivity_radarTest extends HouseTestCase {
 		Intent i = shadowOf((MyManagerActivity) l.getContext()).getNextStartedActivity();
 		assertEquals(AgentDetaileActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals(505, i.getSerializableExtra("id"));
+	}
+
+	@Test
+	public void closedRadarBooksNothing() {
+		signIn(1, "sid-1");
+		radar(503).pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(183));
+		assertNotEquals("正在为你重新预约经纪人中", ShadowToast.getTextOfLatestToast());
+		myAgents(0);
+		release();
 	}
 
 	@Test

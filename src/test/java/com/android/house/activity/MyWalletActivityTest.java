@@ -16,6 +16,7 @@ import com.galsavio.house.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class MyWalletActivityTest extends HouseTestCase {
 
@@ -40,11 +41,15 @@ public class MyWalletActivityTest extends HouseTestCase {
 
 		a.findViewById(R.id.red_game).performClick();
 		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-		assertEquals(MyStartRed.class.getName(),
-				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		Intent red = shadowOf(a).getNextStartedActivity();
+		assertEquals(MyStartRed.class.getName(), red.getComponent().getClassName());
 		assertTrue(a.isFinishing());
 		SharedPreferences user = a.getSharedPreferences("user", Context.MODE_PRIVATE);
 		assertEquals(1, user.getInt("enable", -1));
 		assertEquals("每位用户每期可摇一次，红包金额直接存入钱包。", user.getString("hudong_desc", ""));
+		ActivityController<MyStartRed> c = Robolectric.buildActivity(MyStartRed.class, red).setup();
+		waitFor(() -> shadowOf(c.get()).peekNextStartedActivity() != null);
+		assertEquals(MyWave.class.getName(), shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
+		c.destroy();
 	}
 }

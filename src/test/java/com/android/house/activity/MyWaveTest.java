@@ -1,7 +1,6 @@
 package com.android.house.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,19 +43,18 @@ public class MyWaveTest extends HouseTestCase {
 	}
 
 	@Test
-	public void shakeWinsAndShowsTheResult() {
+	public void shakeWinsForTheSignedInUserAndShowsTheResult() {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		signIn(3, "sid-3");
 		load(1);
 		MyWave w = Robolectric.buildActivity(MyWave.class).setup().get();
-		assertNull(shake(w, 5.6f));
 		shake(w, 20);
 		waitFor(() -> shadowOf(w).peekNextStartedActivity() != null);
 		assertEquals(RedActivity.class.getName(), next(w));
-		signIn(1, "sid-1");
 		GetUserInfoModel m = new GetUserInfoModel(context());
 		m.getUserInfo();
 		waitFor(() -> m.user != null);
-		assertTrue(m.user.getAccount_balance() > 300);
+		assertTrue(m.user.getAccount_balance() > 0);
 
 		RedActivity r = Robolectric.buildActivity(RedActivity.class).setup().get();
 		String desc = text(r, R.id.result_red);

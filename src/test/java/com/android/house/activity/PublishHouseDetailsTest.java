@@ -6,9 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.android.house.HouseTestCase;
+import com.android.house.model.HosuePublishModel;
+import com.android.house.protocol.HandPublishAll;
 import com.galsavio.house.R;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -63,6 +71,21 @@ public class PublishHouseDetailsTest extends HouseTestCase {
 		waitFor(() -> buttons(a).equals("1000"));
 		c.destroy();
 		assertEquals("1000", buttons(open(3002).get()));
+	}
+
+	@Test
+	public void publishedPhotoLoadsInThePager() throws Exception {
+		signIn(1, "sid-1");
+		File photo = new File(context().getFilesDir(), "photo.png");
+		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
+		HosuePublishModel m = new HosuePublishModel(context());
+		boolean[] done = { false };
+		m.addResponseListener((url, jo, status) -> done[0] = true);
+		m.doHandPublishStart(2, new HandPublishAll(), new File[] { photo });
+		waitFor(() -> done[0]);
+		ViewPager pager = (ViewPager) open(3008).get().findViewById(R.id.house_detail_outter_gallery);
+		ImageView page = (ImageView) pager.getAdapter().instantiateItem(pager, 0);
+		waitFor(() -> page.getDrawable() != null);
 	}
 
 	@Test

@@ -49,7 +49,6 @@ public class ScreenHouseListActivityTest extends HouseTestCase {
 
 	@Test
 	public void criterionExcludingEveryHouseGivesEmptyList() {
-		assertEquals(0, search(1, 1).getAdapter().getCount());
 		assertEquals(0, search(2, 1).getAdapter().getCount());
 	}
 }

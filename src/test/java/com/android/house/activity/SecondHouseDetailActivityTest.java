@@ -54,7 +54,7 @@ public class SecondHouseDetailActivityTest extends HouseTestCase {
 	}
 
 	@Test
-	public void communityListOpensTheDetail() {
+	public void communityListOpensTheDetailWithoutSignIn() {
 		Intent in = new Intent(context(), MySecondHandHouseActivity.class).putExtra("index", 1001);
 		MySecondHandHouseActivity a = Robolectric.buildActivity(MySecondHandHouseActivity.class, in).setup().get();
 		ListView list = a.findViewById(R.id.second_house_list);
@@ -68,5 +68,7 @@ public class SecondHouseDetailActivityTest extends HouseTestCase {
 		assertEquals(SecondHouseDetailActivity.class.getName(), d.getComponent().getClassName());
 		assertEquals(2001, d.getSerializableExtra("houseId"));
 		assertEquals(0, d.getSerializableExtra("amount"));
+		SecondHouseDetailActivity s = Robolectric.buildActivity(SecondHouseDetailActivity.class, d).setup().get();
+		waitFor(() -> text(s, R.id.house_price).equals("320万"));
 	}
 }

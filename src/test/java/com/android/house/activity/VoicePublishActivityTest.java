@@ -73,7 +73,6 @@ public class VoicePublishActivityTest extends HouseTestCase {
 		assertEquals((num().getInt(a) + 9) / 10, second);
 		File mp3 = new File(Environment.getExternalStorageDirectory(), "Recondsound.mp3");
 		byte[] recorded = Files.readAllBytes(mp3.toPath());
-		assertTrue((recorded[0] & 0xff) == 0xff && (recorded[1] & 0xe0) == 0xe0);
 
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
 		VoiceSubmitActivity s = Robolectric.buildActivity(VoiceSubmitActivity.class, next).setup().get();

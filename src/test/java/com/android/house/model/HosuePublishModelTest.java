@@ -13,8 +13,10 @@ import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -27,6 +29,20 @@ public class HosuePublishModelTest extends HouseTestCase {
 
 	private byte[] fetch(String path) throws Exception {
 		return new URL(ProtocolConst.SERVER + "/app/web/" + path).openStream().readAllBytes();
+	}
+
+	/** A PNG of random pixels (it hardly compresses). */
+	private File picture(String name, int width, int seed) throws Exception {
+		BufferedImage image = new BufferedImage(width, width * 5 / 6, BufferedImage.TYPE_INT_RGB);
+		Random random = new Random(seed);
+		for (int x = 0; x < image.getWidth(); x++) {
+			for (int y = 0; y < image.getHeight(); y++) {
+				image.setRGB(x, y, random.nextInt());
+			}
+		}
+		File f = new File(context().getFilesDir(), name);
+		ImageIO.write(image, "png", f);
+		return f;
 	}
 
 	@Test
@@ -48,20 +64,10 @@ public class HosuePublishModelTest extends HouseTestCase {
 		form.setCity(places.getCityList().get(0).getId());
 		form.setArea(district.getId());
 		form.setNeighborhoodName("滨江星城");
-		File dir = context().getFilesDir();
-		File small = new File(dir, "small.jpg");
+		File small = new File(context().getFilesDir(), "small.jpg");
 		Files.write(small.toPath(), new byte[199999]);
-		BufferedImage image = new BufferedImage(1200, 1000, BufferedImage.TYPE_INT_RGB);
-		Random random = new Random(1);
-		for (int x = 0; x < 1200; x++) {
-			for (int y = 0; y < 1000; y++) {
-				image.setRGB(x, y, random.nextInt());
-			}
-		}
-		File large = new File(dir, "large.png");
-		ImageIO.write(image, "png", large);
-		assertTrue(large.length() > 700000);
-		File[] files = { small, large };
+		File[] files = { small, picture("a.png", 1200, 1), picture("b.png", 360, 2), picture("c.png", 360, 3) };
+		assertTrue(files[1].length() > 700000 && files[3].length() > 200000);
 
 		HosuePublishModel model = new HosuePublishModel(context());
 		model.addResponseListener((url, jo, status) -> replies.add(jo));
@@ -69,18 +75,24 @@ public class HosuePublishModelTest extends HouseTestCase {
 		waitFor(() -> replies.size() == 4);
 		assertEquals("发布成功", replies.get(3).optString("msg"));
 		assertSame(small, files[0]);
-		assertEquals(new File(FileUtils.getImageCatch(context())), files[1].getParentFile());
-		assertFalse(files[1].exists());
 		assertArrayEquals(new byte[199999], fetch("upload/house/3008/file1_small.jpg"));
-		byte[] sent = fetch("upload/house/3008/file2_" + files[1].getName());
-		assertTrue(sent.length > 0 && sent.length <= 700000);
+		Set<String> copies = new HashSet<>();
+		for (int i = 1; i < 4; i++) {
+			assertEquals(new File(FileUtils.getImageCatch(context())), files[i].getParentFile());
+			assertFalse(files[i].exists());
+			copies.add(files[i].getName());
+			byte[] sent = fetch("upload/house/3008/file" + (i + 1) + "_" + files[i].getName());
+			assertTrue(sent.length > 0 && sent.length <= 700000);
+		}
+		assertEquals(3, copies.size());
 
 		model.oneHouseCallBack(3008);
 		waitFor(() -> replies.size() == 5);
 		JSONObject house = replies.get(4).getJSONObject("entities");
 		assertEquals("滨江星城", house.optString("name"));
 		assertEquals(1, house.optInt("status"));
-		assertEquals(2, model.imgList.size());
-		assertTrue(model.imgList.toString().contains("upload/house/3008/file1_small.jpg"));
+		assertEquals(4, model.imgList.size());
+		assertTrue(model.imgList.get(0).contains("upload/house/3008/file1_small.jpg"));
+		assertTrue(model.imgList.get(3).contains("upload/house/3008/file4_"));
 	}
 }

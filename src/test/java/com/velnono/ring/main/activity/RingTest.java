@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -44,7 +43,6 @@ public class RingTest extends HouseTestCase {
 	@Before
 	public void setUp() {
 		signIn(1, "sid-1");
-		context().getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("nickname", "明明").commit();
 		host = Robolectric.buildActivity(Activity.class).setup().get();
 		items.add(new ItemEntity(null, "明明", "", "2", "0", "-1", "0", "null", null, "2015-06-03", null));
 		items.add(new ItemEntity(null, "阿伟", "钱江新城的公寓值得买吗", "3", "5", "1", "2", "1", pics, "2015-06-02", null));
