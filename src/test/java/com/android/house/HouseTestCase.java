@@ -54,6 +54,19 @@ public abstract class HouseTestCase {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
+	/** Runs r with the app pointed at a port where no server listens, then hands it every failed request. */
+	protected void offline(Runnable r) {
+		String server = System.getProperty("house.server");
+		System.setProperty("house.server", "http://127.0.0.1:1");
+		try {
+			r.run();
+			waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("ajax")));
+			shadowOf(Looper.getMainLooper()).idle();
+		} finally {
+			System.setProperty("house.server", server);
+		}
+	}
+
 	/** Runs the main looper until the condition holds (replies arrive from other threads). */
 	protected void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;

@@ -107,9 +107,15 @@ public class AskMoneyActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.bind_now_text:
 			if (!askMoney.getText().toString().equals("")) {
-				// The amount must be above zero and no more than the balance; zero and negative
-				// amounts get the same message.
-				int ask = Integer.valueOf(askMoney.getText().toString());
+				// The amount must be a whole number above zero and no more than the balance; zero,
+				// negative and unreadable amounts get the same message.
+				int ask;
+				try {
+					ask = Integer.valueOf(askMoney.getText().toString());
+				} catch (NumberFormatException e) {
+					Toast.makeText(this, "请输入正确金额", Toast.LENGTH_SHORT).show();
+					break;
+				}
 				if (ask > user.getAccount_balance()) {
 					Toast.makeText(this, "超过本次提现金额", Toast.LENGTH_SHORT).show();
 				} else if (ask < 0) {

@@ -156,12 +156,15 @@ public class ManagerDetailActivity_radar extends Activity implements
 			public void run() {
 				// Checks once per second until both codes are set (response_code_200 holds "200"
 				// and response_code_400 holds "400"), also when they were set before this screen
-				// opened.
+				// opened. A destroyed screen stops checking.
 				while (true) {
 					try {
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+					}
+					if (isDestroyed()) {
+						break;
 					}
 
 					if (!TCPClientReadThread.response_code_200.equals("200")
@@ -389,9 +392,10 @@ public class ManagerDetailActivity_radar extends Activity implements
 			lists = HouseMainActivity.minAgent;
 			
 				// With no agent left after the one booked, it only shows a toast. No booking is
-				// made and the countdown is not restarted.
+				// made, the countdown is not restarted and the shown agent stays.
 				if(index + 1 >= lists.size()){
 				Toast.makeText(ManagerDetailActivity_radar.this, "当前区域没有其他经纪人", 0).show();
+				return;
 				}
 				else{
 				 // index is raised before use, so each rebooking takes the agent after the one

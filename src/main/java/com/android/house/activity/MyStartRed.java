@@ -122,9 +122,9 @@ public class MyStartRed extends BaseActivity implements View.OnClickListener{
 					}
 				}else{
 					if(minute == 0){
-						minute = 59;
-						hour--;
 						if(second==0){
+							minute = 59;
+							hour--;
 							second = 59;
 							if(hour>=10){
 								hourBtn.setText(hour+"");
@@ -140,21 +140,21 @@ public class MyStartRed extends BaseActivity implements View.OnClickListener{
 								if(second>=10){
 									if(hour>=10){
 										hourBtn.setText(hour+"");
-										minuteBtn.setText(minute+"");
+										minuteBtn.setText("0"+minute);
 										secondBtn.setText(second + "");
 									}else{
 										hourBtn.setText("0"+hour);
-										minuteBtn.setText(minute+"");
+										minuteBtn.setText("0"+minute);
 										secondBtn.setText(second + "");
 									}
 								}else{
 									if(hour>=10){
 										hourBtn.setText(hour+"");
-										minuteBtn.setText(minute+"");
+										minuteBtn.setText("0"+minute);
 										secondBtn.setText("0"+second);
 									}else{
 										hourBtn.setText("0"+hour);
-										minuteBtn.setText(minute+"");
+										minuteBtn.setText("0"+minute);
 										secondBtn.setText("0"+second);
 									}
 								}
@@ -299,7 +299,7 @@ public class MyStartRed extends BaseActivity implements View.OnClickListener{
 		try {
 		    Date d1=df.parse(endTime);
 		    Date d2=df.parse(startTime);
-		    long diff=Math.abs(d1.getTime()-d2.getTime());
+		    long diff=d1.getTime()-d2.getTime();
 		    Log.v("this", "diff:"+diff);
 		     
 		    long days=diff/(1000*60*60*24);
@@ -308,12 +308,15 @@ public class MyStartRed extends BaseActivity implements View.OnClickListener{
 		    minute=(diff-days*(1000*60*60*24)-hours*(1000*60*60))/(1000*60);
 		    second=(diff-days*(1000*60*60*24)-hours*(1000*60*60)-minute*(1000*60))/(1000);
 
-		    if(hour<0 && minute<0 && second<0){
+		    // A start that has already passed: the user came too late, and no countdown runs.
+		    if(diff<0){
 		    	hour = 0;
 				minute = 0;
 				second = 0;
+				msg = new Message();
 				msg.what = 1;
 				handler.sendMessage(msg);
+				return;
 		    }
 		} catch (Exception e) {
 		}

@@ -28,7 +28,7 @@ public class MyWave extends BaseActivity {
 	private ShakeListener shakeListener;
 	private int[] prize;
 	private MediaPlayer mediaPlayer;
-	private static boolean flag = true;
+	private boolean flag = true;
 	public Intent intent;
 	private RedBusinessResponse businessResponse;
 	private ResultReturnRedModel returnRedModel;
@@ -90,6 +90,7 @@ public class MyWave extends BaseActivity {
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
 			mediaPlayer.prepare();
+			assetFileDescriptor.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -107,5 +108,13 @@ public class MyWave extends BaseActivity {
 			});
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 	}
 }

@@ -163,9 +163,9 @@ public class RedActivity extends BaseActivity implements View.OnClickListener,Bu
 			intent.putExtras(bundle);
 			startActivity(intent);
 			finish();
+			return true;
 		}
-		// Returning true consumes every key, not only back.
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	

@@ -18,18 +18,14 @@ import java.util.ArrayList;
  */
 public class ManagerMarker {
 	
-	static public LayoutInflater inflater;
 	static public int res = R.layout.item_manager_map_marker;
 	static public int resx = R.layout.item_manager_map_markerx;
 	
 	private ManagerMarker() {}
 
 	static public View getManagerMarker(Context context, Agent agent, boolean falg, ArrayList<Object> agents) {
-		// The inflater is kept in a static field from the first context passed and reused on later
-		// calls.
-		if (inflater==null) {
-			inflater = LayoutInflater.from(context);
-		}
+		// The inflater comes from the context of each call, so a marker takes that screen's theme.
+		LayoutInflater inflater = LayoutInflater.from(context);
 		View view;
 		
 		if(agents.size() == 1){

@@ -42,9 +42,9 @@ public class AgentDetaileModel extends BaseModel {
 	public void getAgentDetaile() {
 		BeeCallback<JSONObject> bee_call = new BeeCallback<JSONObject>() {
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
-				Log.v("this", "所有经纪人：" + jo.toString());
-				// Only status 200 is handled; any other reply triggers no notification.
-				if (jo.optInt("status") == 200) {
+				Log.v("this", "所有经纪人：" + jo);
+				// Only status 200 is handled; any other reply, or none, triggers no notification.
+				if (jo != null && jo.optInt("status") == 200) {
                     // Cleared before parsing so repeated calls don't accumulate records.
                     list.clear();
                     try {
@@ -86,8 +86,8 @@ public class AgentDetaileModel extends BaseModel {
 	public void getOneAgentDetaile(int project_id) {
 		BeeCallback<JSONObject> bee_call = new BeeCallback<JSONObject>() {
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
-				Log.v("this", "单独经纪人：" + jo.toString());
-				if (jo.optInt("status") == 200) {
+				Log.v("this", "单独经纪人：" + jo);
+				if (jo != null && jo.optInt("status") == 200) {
                     // list is cleared here too, so a single-agent fetch also empties the
                     // all-agents result.
                     list.clear();

@@ -68,9 +68,9 @@ public class AgreementInfoModel extends BaseModel {
     BeeCallback<JSONObject> bcb=new BeeCallback<JSONObject>(){
         @Override
         public void callback(String url, JSONObject jo, AjaxStatus status) {
-            Log.i("rrr", "单个信息：" + jo.toString());
+            Log.i("rrr", "单个信息：" + jo);
             // Compared as a string; optString also turns a numeric 200 into "200".
-            if (jo.optString("status").equals("200")) {
+            if (jo != null && jo.optString("status").equals("200")) {
                 try {
                     JSONObject Obj = jo.optJSONObject("entities");
                     agreementInfo.fromJson(Obj);

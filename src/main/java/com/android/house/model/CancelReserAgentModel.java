@@ -56,8 +56,8 @@ public class CancelReserAgentModel extends BaseModel {
 	BeeCallback<JSONObject> CancelReserAgent = new BeeCallback<JSONObject>() {
 		@Override
 		public void callback(String url, JSONObject jo, AjaxStatus status) {
-			Log.v("rrr", "CancelReserAgent:" + jo.toString());
-			if (jo.optInt("status") == 200) {
+			Log.v("rrr", "CancelReserAgent:" + jo);
+			if (jo != null && jo.optInt("status") == 200) {
 						try {
 
 							OnMessageResponse(url, jo, status);

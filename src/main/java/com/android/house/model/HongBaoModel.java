@@ -40,10 +40,10 @@ public class HongBaoModel extends BaseModel{
 
 		@Override
 		public void callback(String url, JSONObject object, AjaxStatus status) {
-			Log.d("pux", "红包："+object.toString());
-			// Only a status of "200" updates the amounts and notifies listeners; any other status
-			// leaves both fields unchanged and sends no response.
-			if (object.optString("status").equals("200")) {
+			Log.d("pux", "红包："+object);
+			// Only a status of "200" updates the amounts and notifies listeners; any other status,
+			// or no reply, leaves both fields unchanged and sends no response.
+			if (object != null && object.optString("status").equals("200")) {
 				try {
 					JSONObject jsonObject = object.optJSONObject("entities");
 					JSONObject obHongBao = jsonObject.optJSONObject("hongBao");

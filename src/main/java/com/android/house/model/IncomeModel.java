@@ -55,10 +55,10 @@ public class IncomeModel extends BaseModel {
 
 		@Override
 		public void callback(String url, JSONObject jo, AjaxStatus status) {
-			Log.v("this", "收益明细："+jo.toString());
-			if (jo.optInt("status") == 200) {
-				// The list is cleared only on status 200. Any other reply keeps the earlier
-				// records and notifies no one.
+			Log.v("this", "收益明细："+jo);
+			if (jo != null && jo.optInt("status") == 200) {
+				// The list is cleared only on status 200. Any other reply, or none (the request
+				// failed), keeps the earlier records and notifies no one.
 				incomes.clear();
 				JSONArray array;
 				try {

@@ -70,7 +70,7 @@ public class RedModle extends BaseModel {
 
 		@Override
 		public void callback(String url, JSONObject object, AjaxStatus status) {
-			Log.d("mao", object.toString());
+			Log.d("mao", "" + object);
 			try {
 				// The base callback runs first. If it throws, nothing is parsed, stored or
 				// announced.

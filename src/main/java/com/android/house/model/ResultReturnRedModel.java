@@ -53,11 +53,11 @@ public class ResultReturnRedModel extends BaseModel {
 
 		@Override
 		public void callback(String url, JSONObject object, AjaxStatus status) {
-			Log.d("mao", object.toString());
-			Log.v("this", "测试status："+object.optInt("status"));
+			Log.d("mao", "" + object);
+			Log.v("this", "测试status："+(object == null ? 0 : object.optInt("status")));
 			// postNum is set before anything else, so it reflects the reply even when parsing
-			// fails. It is 0 when the status is missing.
-			postNum = object.optInt("status"); 	
+			// fails. It is 0 when the status or the whole reply is missing.
+			postNum = object == null ? 0 : object.optInt("status"); 	
 			try {
 				// If the base callback throws, this returns before any preferences are written or
 				// listeners are notified.

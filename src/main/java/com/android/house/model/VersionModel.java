@@ -37,9 +37,12 @@ public class VersionModel extends BaseModel{
 	}
 	BeeCallback<JSONObject> bee = new BeeCallback<JSONObject>() {
 		public void callback(String url, JSONObject jo, AjaxStatus status) {
-			Log.v("this", "ver:"+jo.toString());
+			Log.v("this", "ver:"+jo);
 			try {
-				OnMessageResponse(url, jo, status);
+				// A failed check (no reply) reaches no listener.
+				if (jo != null) {
+					OnMessageResponse(url, jo, status);
+				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -54,7 +54,7 @@ public class SESSION extends Model {
 		if (jsonObject == null) {
 			return null;
 		} else {
-			SESSION ret = instance;
+			SESSION ret = getInstance();
 
 			ret.uid = jsonObject.optInt("uid");
 			ret.sid = jsonObject.optString("sid");

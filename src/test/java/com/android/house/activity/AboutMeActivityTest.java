@@ -32,5 +32,6 @@ public class AboutMeActivityTest extends HouseTestCase {
 		shadowOf((Application) context()).checkActivities(true);
 		a.findViewById(R.id.score_me).performClick();
 		assertEquals("亲，请下载应用商店！", ShadowToast.getTextOfLatestToast());
+		offline(() -> a.findViewById(R.id.detection_app).performClick());
 	}
 }

@@ -64,5 +64,9 @@ public class AgentDetaileActivityTest extends HouseTestCase {
 		assertEquals(504, booked(1).list.get(0).getAgentId());
 		open(505).findViewById(R.id.touch_agent).performClick();
 		assertEquals("该经纪人不能被您预约！", ShadowToast.getTextOfLatestToast());
+		offline(() -> {
+			Robolectric.buildActivity(AgentDetaileActivity.class, new Intent().putExtra("id", 503)).setup();
+			Robolectric.buildActivity(MyManagerActivity.class).setup();
+		});
 	}
 }

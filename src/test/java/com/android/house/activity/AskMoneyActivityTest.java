@@ -30,6 +30,7 @@ public class AskMoneyActivityTest extends HouseTestCase {
 	}
 
 	private void ask(AskMoneyActivity a, String amount, String toast) {
+		ShadowToast.reset();
 		((EditText) a.findViewById(R.id.ask_money)).setText(amount);
 		a.findViewById(R.id.bind_now_text).performClick();
 		waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
@@ -43,6 +44,7 @@ public class AskMoneyActivityTest extends HouseTestCase {
 		ask(a, "", "请输入金额");
 		ask(a, "0", "请输入正确金额");
 		ask(a, "601", "超过本次提现金额");
+		ask(a, "99999999999", "请输入正确金额");
 		ask(a, "-5", "请输入正确金额");
 		assertFalse(a.isFinishing());
 		ask(a, "200", "申请提现成功");

@@ -81,13 +81,19 @@ public class ManagerDetailActivity_radarTest extends HouseTestCase {
 	}
 
 	@Test
-	public void closedRadarBooksNothing() {
+	public void closedRadarBooksNothingAndLeavesThePushCodes() throws Exception {
 		signIn(1, "sid-1");
-		radar(503).pause().stop().destroy();
+		ManagerDetailActivity_radar r = radar(503).pause().stop().destroy().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(183));
 		assertNotEquals("正在为你重新预约经纪人中", ShadowToast.getTextOfLatestToast());
 		myAgents(0);
-		release();
+		TCPClientReadThread.response_code_200 = "200";
+		TCPClientReadThread.response_code_400 = "400";
+		Thread.sleep(1500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("400", TCPClientReadThread.response_code_400);
+		assertNull(shadowOf(r).getNextStartedActivity());
+		TCPClientReadThread.response_code_200 = TCPClientReadThread.response_code_400 = "0";
 	}
 
 	@Test
@@ -101,10 +107,24 @@ public class ManagerDetailActivity_radarTest extends HouseTestCase {
 	}
 
 	@Test
-	public void countdownWithoutSignInOnlyTells() {
+	public void countdownWithNoAgentAtAllTells() throws Exception {
+		signIn(1, "sid-1");
 		radar(503);
+		HouseMainActivity.minAgent.clear();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(183));
+		assertEquals("当前区域没有其他经纪人", ShadowToast.getTextOfLatestToast());
+		Thread.sleep(1500);
+		shadowOf(Looper.getMainLooper()).idle();
+		release();
+	}
+
+	@Test
+	public void countdownWithoutSignInOnlyTellsAndCancelsOffline() {
+		ManagerDetailActivity_radar r = radar(503).get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(183));
 		assertEquals("尚未登录，请返回登录", ShadowToast.getTextOfLatestToast());
+		offline(() -> r.findViewById(R.id.rotate_btn).performClick());
+		assertTrue(r.isFinishing());
 		release();
 	}
 }

@@ -1,10 +1,12 @@
 package com.android.house.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
@@ -40,6 +42,30 @@ public class MyStartRedTest extends HouseTestCase {
 		assertEquals(MyWalletActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(a.isFinishing());
 		c.destroy();
+	}
+
+	/** Opens the screen on times a user's earlier load stored: the server's now and the start. */
+	private ActivityController<MyStartRed> stored(String now, String start) {
+		context().getSharedPreferences("user", Context.MODE_PRIVATE).edit().clear().putInt("enable", 1)
+				.putString("now", now).putString("format_start_date", start).commit();
+		return Robolectric.buildActivity(MyStartRed.class).setup();
+	}
+
+	@Test
+	public void countsWholeHoursDownAndTellsWhenTheStartHasPassed() throws Exception {
+		ActivityController<MyStartRed> c = stored("2026-01-01 10:00:00", "2026-01-01 11:00:30");
+		MyStartRed a = c.get();
+		waitFor(() -> !text(a, R.id.second).equals("30"));
+		assertEquals("01:00", text(a, R.id.hour) + ":" + text(a, R.id.minute));
+		c.destroy();
+
+		ActivityController<MyStartRed> late = stored("2026-01-01 10:00:00", "2026-01-01 09:59:50");
+		waitFor(() -> text(late.get(), R.id.textView1).equals("sorry您来晚了，红包没了！"));
+		Thread.sleep(1100);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("00", text(late.get(), R.id.second));
+		assertNull(shadowOf(late.get()).peekNextStartedActivity());
+		late.destroy();
 	}
 
 	@Test

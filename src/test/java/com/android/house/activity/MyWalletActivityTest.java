@@ -52,4 +52,11 @@ public class MyWalletActivityTest extends HouseTestCase {
 		assertEquals(MyWave.class.getName(), shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
 		c.destroy();
 	}
+
+	@Test
+	public void failedRequestsLeaveTheWalletUp() {
+		signIn(1, "sid-1");
+		offline(() -> Robolectric.buildActivity(MyWalletActivity.class).setup().get().findViewById(R.id.red_game)
+				.performClick());
+	}
 }

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
 public class MyWaveTest extends HouseTestCase {
 
@@ -65,6 +66,11 @@ public class MyWaveTest extends HouseTestCase {
 		Intent home = shadowOf(r).getNextStartedActivity();
 		assertEquals(HouseMainActivity.class.getName(), home.getComponent().getClassName());
 		assertEquals(2, home.getIntExtra("isLogin", 0));
+
+		signIn(1, "sid-1");
+		MyWave again = Robolectric.buildActivity(MyWave.class).setup().get();
+		offline(() -> shake(again, 20));
+		assertEquals("摇摇红包来啦！", ShadowToast.getTextOfLatestToast());
 
 		MyRedRule rule = Robolectric.buildActivity(MyRedRule.class).setup().get();
 		assertEquals("每位用户每期可摇一次，红包金额直接存入钱包。",

@@ -2,6 +2,8 @@ package com.android.house.component;
 
 import static org.junit.Assert.*;
 
+import android.content.Context;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.RatingBar;
 
@@ -48,6 +50,8 @@ public class MarkersTest extends HouseTestCase {
 		View three = ManagerMarker.getManagerMarker(context(), a, false,
 				new ArrayList<Object>(Arrays.asList(a, a, a)));
 		assertEquals("3位经纪人", text(three, R.id.item_agent));
+		Context screen = new ContextThemeWrapper(context(), android.R.style.Theme_Black);
+		assertSame(screen, ManagerMarker.getManagerMarker(screen, a, false, new ArrayList<Object>(Arrays.asList(a))).getContext());
 	}
 
 	@Test

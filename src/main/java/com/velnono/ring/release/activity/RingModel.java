@@ -91,7 +91,7 @@ public class RingModel extends BaseModel {
 			@Override
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
 				Log.v("this", "圈子：" + jo);
-				if (jo.optString("status").equals("200")) {
+				if (jo != null && jo.optString("status").equals("200")) {
 					if (cb != null) {
 						cb.callback(param.get("bbsId"), jo.optJSONObject("entities").optString("support"));
 					}
@@ -100,7 +100,7 @@ public class RingModel extends BaseModel {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-				} else {
+				} else if (jo != null) {
 					Toast.makeText(mContext, jo.optString("msg"), Toast.LENGTH_SHORT).show();
 				}
 			}
