@@ -117,15 +117,17 @@ public class PublishHouseDetails extends BaseActivity implements View.OnClickLis
 	}
 	
 	 /**
-	  * Only the first resume triggers a load, because isFirstIn is cleared after the message is
-	  * sent. The loop body runs exactly once, so the worker waits one second before asking the
-	  * handler for message 3.
+	  * Only the first resume triggers a load, because isFirstIn is read and cleared here on the
+	  * main thread before the worker starts. The loop body runs exactly once, so the worker waits
+	  * one second before asking the handler for message 3.
 	  */
 	 protected void onResume() {
 		 super.onResume();
+		 final boolean first = isFirstIn;
+		 isFirstIn = false;
 		 new Thread(){
 				public void run() {
-					if (isFirstIn) {  
+					if (first) {  
 			               for (int i = 1; i > 0; i--) {
 			                   try {  
 			                       Thread.sleep(1000);  
@@ -138,7 +140,6 @@ public class PublishHouseDetails extends BaseActivity implements View.OnClickLis
 			               Message msg = new Message();
 			               msg.what = 3;
 			               handler.sendMessage(msg);
-			               isFirstIn = false;  
 			           }
 				}
 			}.start();

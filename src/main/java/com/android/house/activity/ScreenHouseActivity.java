@@ -400,7 +400,8 @@ public class ScreenHouseActivity extends BaseActivity implements View.OnClickLis
 	class ScreenHouseBusinessResponse implements BusinessResponse{
 		@Override
 		public void OnMessageResponse(String url, JSONObject jo,AjaxStatus status) throws JSONException {
-			if (jo != null) {
+			// Only a 200 reply carries "entities"; an error reply leaves the options empty.
+			if (jo != null && jo.optInt("status") == 200) {
 				JSONObject jsonObject = jo.optJSONObject("entities");
 				// optJSONArray gives null for a missing key, so each of these keys must be present
 				// in "entities" for the loops below to run.

@@ -103,13 +103,14 @@ public class ScreenHouseListActivity extends BaseActivity implements View.OnClic
 	}
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status) throws JSONException {
-		// Cleared before parsing so repeated resumes do not append duplicates.
-		houseList.clear();
 		int replyType=jo.optInt("type");
 		int statusCode=jo.optInt("status");
 		JSONObject object=jo.optJSONObject("object");
 		if(replyType==2){
 			if(statusCode==200){
+				// Cleared before parsing so repeated resumes do not append duplicates; any other
+				// reply leaves the shown list as it is.
+				houseList.clear();
 				// Reply shapes differ: for type 1 "entities" is the array itself, otherwise the
 				// array sits under "entities"."data".
 				if(houseChoseType==1){

@@ -109,6 +109,9 @@ public class SecondHouseDetailActivity extends BaseActivity implements View.OnCl
 		if (mLocationClient != null) {
 			mLocationClient.stop();
 		}
+		if (mSearch != null) {
+			mSearch.destroy();
+		}
 	}
 	@SuppressLint("NewApi")
 	private void intView() {
@@ -289,8 +292,9 @@ public class SecondHouseDetailActivity extends BaseActivity implements View.OnCl
 		startLocate();
 	}
 	// 逆地理编码
+	private GeoCoder mSearch;
 	public void geoCoder(LatLng latLng) {
-		GeoCoder mSearch = GeoCoder.newInstance();
+		mSearch = GeoCoder.newInstance();
 		ReverseGeoCodeOption reverseCode = new ReverseGeoCodeOption();
 		reverseCode = reverseCode.location(latLng);
 		/**
@@ -302,6 +306,10 @@ public class SecondHouseDetailActivity extends BaseActivity implements View.OnCl
 
 			@Override
 			public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+				// A failed search, or one that finds no address, gives no address detail.
+				if (result == null || result.getAddressDetail() == null) {
+					return;
+				}
 				originName = result.getAddressDetail().street;
 				originCity=result.getAddressDetail().city;
 				Log.v("this","chengshi:"+originCity+originName);

@@ -76,7 +76,9 @@ public class VoicePublishActivity extends BaseActivity implements View.OnClickLi
 	}
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		if(event.getAction()==MotionEvent.ACTION_UP){
+		// A cancelled gesture ends like a release; once the screen is finishing (the 20 s limit
+		// ended the recording) the release does nothing more.
+		if((event.getAction()==MotionEvent.ACTION_UP || event.getAction()==MotionEvent.ACTION_CANCEL) && !isFinishing()){
 			//释放，进行后续操作
 			image_up_reset.setVisibility(View.GONE);
 			// 没有SD卡时录音未创建
@@ -150,8 +152,9 @@ public class VoicePublishActivity extends BaseActivity implements View.OnClickLi
 	}
 	Handler handler=new Handler(){
 		public void handleMessage(Message msg){
-			// At 20 s, recording ends exactly as on release.
-			if(num==200){
+			// At 20 s, recording ends exactly as on release. Ticks may be handled late, so a count
+			// already past 200 ends it too, once.
+			if(num>=200 && !isFinishing()){
 				if(mRecMicToMp3!=null){
 					mRecMicToMp3.stop();
 				}
@@ -170,9 +173,12 @@ public class VoicePublishActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Stops a recording still running if the screen is destroyed mid-hold.
+		// Stops a recording and its counting still running if the screen is destroyed mid-hold.
 		if(mRecMicToMp3!=null){			
 			mRecMicToMp3.stop();
+		}
+		if(thread!=null){
+			thread.interrupt();
 		}
 	}
 }

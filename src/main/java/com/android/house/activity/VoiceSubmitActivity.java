@@ -134,19 +134,30 @@ public class VoiceSubmitActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	/**
-	 * Each tap creates a new player, and the field keeps only the latest one.
+	 * Each tap releases the previous player and creates a new one. It starts only once prepared.
 	 */
 	private void startPlayer(){
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         
         try {
 			mediaPlayer.setDataSource(Environment.getExternalStorageDirectory().getCanonicalFile() + "/Recondsound.mp3");
 			mediaPlayer.prepare();
+			mediaPlayer.start();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-        mediaPlayer.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 	}
 	
 	class PublishBusinessResponse implements BusinessResponse{

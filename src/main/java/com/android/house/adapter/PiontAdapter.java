@@ -12,9 +12,9 @@ public class PiontAdapter extends PagerAdapter {
 	@Override
 	public int getCount() {
 		// With more than one url, the pager reports Integer.MAX_VALUE pages so paging appears
-		// endless.
-		if (urls.size() == 1) {
-			return 1;
+		// endless; with none or one, that many pages.
+		if (urls.size() <= 1) {
+			return urls.size();
 		}
 		return Integer.MAX_VALUE;
 	}

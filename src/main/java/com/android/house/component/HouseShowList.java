@@ -21,14 +21,14 @@ public class HouseShowList {
 		// Cleared on each call, so houses holds only the latest grouping.
 		houses.clear();
 		
-		// Each round takes the first remaining name and removes the grouped ids from the caller's
-		// newHouseShow. The loop ends only once that list is empty.
+		// Each round takes out the first remaining item, groups by its name and removes the grouped
+		// ids from the caller's newHouseShow. The loop ends once that list is empty.
 		while(num){
 			if(newHouseShow.size() == 0){ 
 				num = false;
 				break;
 			}
-			String area = newHouseShow.get(0).getName();
+			String area = newHouseShow.remove(0).getName();
 			ArrayList<Object> listA = new ArrayList<Object>();
 			ArrayList<Object> listB = new ArrayList<Object>();
 			
@@ -50,6 +50,7 @@ public class HouseShowList {
 					Object obA = newHouseShow.get(y).getId();
 					if(obB.equals(obA)){
 						newHouseShow.remove(newHouseShow.get(y));
+						y--;
 					}
 				}
 			}

@@ -138,13 +138,15 @@ public class HosuePublishModel extends BaseModel{
 	 * still running. The form is sent once it is back at zero.
 	 */
 	private static int picCounter = 0;
+	/** Shown while pictures are compressed; dismissed when the last compression ends. */
+	private MyProgressDialog dialogPic;
 	/**
 	 * files must not be null here. Large images are compressed first and the upload waits for
 	 * them; small ones are sent as they are.
 	 */
 	public void handPublishStart(final int pubType,final HandPublishAll model,final File[] files){
 		
-		MyProgressDialog dialogPic = new MyProgressDialog(mContext, "图片处理中...");
+		dialogPic = new MyProgressDialog(mContext, "图片处理中...");
 		
 		for (int i = 0; i < files.length; i++) {
 			
@@ -202,6 +204,7 @@ public class HosuePublishModel extends BaseModel{
 					
 					picCounter--;
 					if (picCounter<=0) {
+						dialogPic.mDialog.dismiss();
 						doHandPublishStart(pubType,model,files);
 					}
 				}
@@ -273,9 +276,9 @@ public class HosuePublishModel extends BaseModel{
 							agent.fromJson(secAgentInfo);
 						}
 						
-						// imgList is only added to, so each call appends to the paths from earlier
-						// calls.
-						if(mainpic.length()>0) {
+						// imgList is refilled on each call, so it holds this house's paths only.
+						imgList.clear();
+						if(mainpic != null && mainpic.length()>0) {
 							for (int j = 0; j < mainpic.length(); j++) {
 								JSONObject strImg = mainpic.optJSONObject(j);
 								String strPic = strImg.optString("imagepath");
@@ -363,7 +366,7 @@ public class HosuePublishModel extends BaseModel{
 				try {
 					JSONArray array = jo.optJSONArray("entities");
 					
-					for (int j = 0; j < array.length(); j++) {
+					for (int j = 0; array != null && j < array.length(); j++) {
 						JSONObject object = array.getJSONObject(j);
 						// a fresh object per entry, so the list does not hold the same instance repeatedly
 						trends = new AgentTrends();

@@ -136,9 +136,9 @@ public class HouseCityModel extends BaseModel{
 		
 		@Override
 		public void callback(String url, JSONObject jo, AjaxStatus status) {
-				Log.i("this", "获取区域列表："+jo.toString());
+				Log.i("this", "获取区域列表："+jo);
 				districtList.clear();
-				int responseCode = jo.optInt("status");
+				int responseCode = jo == null ? 0 : jo.optInt("status");
 				
 				try {
 				if (responseCode == 200) {

@@ -68,7 +68,7 @@ public class SecondHandHouseModel extends BaseModel{
 						JSONObject object = jo.optJSONObject("entities");
 						house.fromJson(object);
 						JSONArray array = object.optJSONArray("mainpic");
-						for (int i = 0; i < array.length(); i++) {
+						for (int i = 0; array != null && i < array.length(); i++) {
 							JSONObject obj = array.optJSONObject(i);
 							String path = obj.optString("imagepath");
 							// Each imagepath goes through JSONUtil.getImagePath and gets the
@@ -86,18 +86,21 @@ public class SecondHandHouseModel extends BaseModel{
 	BeeCallback<JSONObject> second_house = new BeeCallback<JSONObject>() {
 		public void callback(String url, JSONObject jo, AjaxStatus status) {
 			Log.i("rrr", "小区列表："+jo);
-			// Cleared first, so a null reply leaves the list empty. Each entry gets its own
+			// Cleared first, so a null or failed reply leaves the list empty. Each entry gets its own
 			// SecondHouse, so items never share state.
 			list.clear();
 			try {
 				if(jo!=null){
-					JSONObject object = jo.optJSONObject("entities");
-					JSONArray array = object.optJSONArray("data");
-					for (int i = 0; i < array.length(); i++) {
-						SecondHouse house = new SecondHouse();
-						JSONObject obj = array.optJSONObject(i);
-						house.fromJson(obj);
-						list.add(house);
+					// Only a 200 reply carries the list; listeners are notified either way.
+					if (jo.optInt("status")==200) {
+						JSONObject object = jo.optJSONObject("entities");
+						JSONArray array = object.optJSONArray("data");
+						for (int i = 0; i < array.length(); i++) {
+							SecondHouse house = new SecondHouse();
+							JSONObject obj = array.optJSONObject(i);
+							house.fromJson(obj);
+							list.add(house);
+						}
 					}
 					OnMessageResponse(url, jo, status);
 				}

@@ -7,8 +7,10 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.android.house.HouseTestCase;
+import com.android.house.model.HosuePublishModel;
 import com.galsavio.house.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -28,5 +30,16 @@ public class HouseTrendsActivityTest extends HouseTestCase {
 		assertEquals("137***444", text(row, R.id.next_phone));
 		assertEquals("2015-05-12", text(row, R.id.next_time));
 		assertEquals("预约看房", text(row, R.id.next_type));
+	}
+
+	@Test
+	public void signedOutGetsNoRecords() {
+		HosuePublishModel m = new HosuePublishModel(context());
+		JSONObject[] reply = { null };
+		m.addResponseListener((url, jo, status) -> reply[0] = jo);
+		m.seeMoreHouseTrends(3002);
+		waitFor(() -> reply[0] != null);
+		assertEquals(300, reply[0].optInt("status"));
+		assertTrue(m.trendsList.isEmpty());
 	}
 }

@@ -74,6 +74,16 @@ public class PublishHouseDetailsTest extends HouseTestCase {
 	}
 
 	@Test
+	public void pausedInTheFirstSecondLoadsOnce() {
+		signIn(1, "sid-1");
+		PublishHouseDetails a = Robolectric.buildActivity(PublishHouseDetails.class,
+				new Intent().putExtra("houseId", 3002)).setup().pause().resume().get();
+		long end = System.currentTimeMillis() + 2500;
+		waitFor(() -> System.currentTimeMillis() > end);
+		assertEquals("西湖花园 3室1厅", text(a, R.id.title_text));
+	}
+
+	@Test
 	public void publishedPhotoLoadsInThePager() throws Exception {
 		signIn(1, "sid-1");
 		File photo = new File(context().getFilesDir(), "photo.png");

@@ -15,6 +15,7 @@ import com.android.house.protocol.ProtocolConst;
 import com.galsavio.house.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
@@ -24,7 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 public class VoicePublishActivityTest extends HouseTestCase {
 
@@ -97,6 +100,17 @@ public class VoicePublishActivityTest extends HouseTestCase {
 		num().setInt(a, 196);
 		waitFor(a::isFinishing);
 		assertEquals(20L, submitIntent(a).getSerializableExtra("second"));
+	}
+
+	@Test
+	public void playWithoutRecordingStartsNothing() throws Exception {
+		String mp3 = Environment.getExternalStorageDirectory().getCanonicalFile() + "/Recondsound.mp3";
+		ShadowMediaPlayer.addException(DataSource.toDataSource(mp3), new IOException("no recording"));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(InvalidStateBehavior.ASSERT));
+		VoiceSubmitActivity s = Robolectric.buildActivity(VoiceSubmitActivity.class,
+				new Intent().putExtra("second", 3L)).setup().get();
+		s.findViewById(R.id.click_play_voice).performClick();
+		assertFalse(s.mediaPlayer.isPlaying());
 	}
 
 	@Test

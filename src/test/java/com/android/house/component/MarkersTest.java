@@ -70,5 +70,15 @@ public class MarkersTest extends HouseTestCase {
 		g.setHouseShow(context(), new ArrayList<>(shows), shows);
 		assertEquals(Arrays.asList(shows.get(0), shows.get(2)), g.houses.get(0));
 		assertEquals(2, g.houses.size());
+
+		HouseShow lone = new HouseShow();
+		lone.fromJson(new JSONObject().put("id", 3).put("name", "余杭区"));
+		List<HouseShow> rest = new ArrayList<>(Arrays.asList(lone, shows.get(2), shows.get(2), shows.get(2)));
+		Thread t = new Thread(() -> g.setHouseShow(context(), rest, shows));
+		t.setDaemon(true);
+		t.start();
+		t.join(5000);
+		assertFalse(t.isAlive());
+		assertEquals(Arrays.asList(Arrays.asList(shows.get(0), shows.get(2))), g.houses);
 	}
 }

@@ -2,6 +2,8 @@ package com.android.house.model;
 
 import static org.junit.Assert.*;
 
+import android.app.Dialog;
+
 import com.android.house.HouseTestCase;
 import com.android.house.protocol.Area;
 import com.android.house.protocol.HandPublishAll;
@@ -22,6 +24,7 @@ import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class HosuePublishModelTest extends HouseTestCase {
 
@@ -85,6 +88,9 @@ public class HosuePublishModelTest extends HouseTestCase {
 			assertTrue(sent.length > 0 && sent.length <= 700000);
 		}
 		assertEquals(3, copies.size());
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			assertFalse(d.isShowing());
+		}
 
 		model.oneHouseCallBack(3008);
 		waitFor(() -> replies.size() == 5);
@@ -94,5 +100,15 @@ public class HosuePublishModelTest extends HouseTestCase {
 		assertEquals(4, model.imgList.size());
 		assertTrue(model.imgList.get(0).contains("upload/house/3008/file1_small.jpg"));
 		assertTrue(model.imgList.get(3).contains("upload/house/3008/file4_"));
+
+		String server = ProtocolConst.SERVER;
+		System.setProperty("house.server", "http://127.0.0.1:1");
+		try {
+			places.getPublishCityList(11);
+			waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			System.setProperty("house.server", server);
+		}
+		assertTrue(places.getDistrictList().isEmpty());
 	}
 }

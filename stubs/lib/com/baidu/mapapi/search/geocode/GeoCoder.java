@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * reverseGeoCode looks the position up on a background thread and hands the result to the
  * listener on the main thread. Where the platform has no geocoder or finds nothing, the
- * result's street and city are null.
+ * result has no address detail (null), as the SDK's failed search gives.
  */
 public class GeoCoder {
 	private OnGetGeoCoderResultListener listener;
@@ -33,6 +33,11 @@ public class GeoCoder {
 		this.listener = listener;
 	}
 
+	/** Releases the search: no result reaches the listener any more. */
+	public void destroy() {
+		listener = null;
+	}
+
 	/** Starts the search. */
 	public void reverseGeoCode(final ReverseGeoCodeOption option) {
 		final Context context = SDKInitializer.getContext();
@@ -40,22 +45,20 @@ public class GeoCoder {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				String street = null;
-				String city = null;
+				ReverseGeoCodeResult.AddressComponent detail = null;
 				if (context != null && Geocoder.isPresent()) {
 					try {
 						List<Address> found = new Geocoder(context).getFromLocation(
 								option.location.latitude, option.location.longitude, 1);
 						if (found != null && !found.isEmpty()) {
-							street = found.get(0).getThoroughfare();
-							city = found.get(0).getLocality();
+							detail = new ReverseGeoCodeResult.AddressComponent(found.get(0).getThoroughfare(),
+									found.get(0).getLocality());
 						}
 					} catch (IOException e) {
 						// no geocoding service reachable: the address stays unknown
 					}
 				}
-				final ReverseGeoCodeResult result = new ReverseGeoCodeResult(
-						new ReverseGeoCodeResult.AddressComponent(street, city));
+				final ReverseGeoCodeResult result = new ReverseGeoCodeResult(detail);
 				main.post(new Runnable() {
 					@Override
 					public void run() {

@@ -3,7 +3,8 @@
 package com.baidu.mapapi.search.geocode;
 
 /**
- * The address detail of a position: street and city, null where none was found.
+ * The address detail of a position: street and city (null where unknown); no detail (null) where
+ * nothing was found.
  */
 public class ReverseGeoCodeResult {
 	private final AddressComponent addressDetail;
