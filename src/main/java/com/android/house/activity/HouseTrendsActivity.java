@@ -68,9 +68,9 @@ public class HouseTrendsActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status) throws JSONException {
-		if (jo.optInt("status") == 200) {
-			// The adapter is attached only on a 200 status, so any other reply leaves the list
-			// empty. getCount reads trendsList from the model at this point.
+		if (jo != null && jo.optInt("status") == 200) {
+			// The adapter is attached only on a 200 status, so any other reply, or none, leaves
+			// the list empty. getCount reads trendsList from the model at this point.
 			second_house_list.setAdapter(adapter);
 		}
 	}

@@ -289,7 +289,7 @@ public class PublishHouseDetails extends BaseActivity implements View.OnClickLis
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)
 			throws JSONException {
 		if(url.endsWith("m/user/cancelHouseSale")){
-			if (jo.optInt("status") == 200) {
+			if (jo != null && jo.optInt("status") == 200) {
 				Message msg = new Message();
 				msg.what = 4;
 				// dispatchMessage runs handleMessage synchronously on this thread instead of
@@ -301,7 +301,7 @@ public class PublishHouseDetails extends BaseActivity implements View.OnClickLis
 				Toast.makeText(this, "网络异常", Toast.LENGTH_SHORT).show();
 			}
 		}else if (url.endsWith("m/user/resaleHouse")) {
-			if (jo.optInt("status") == 200) {
+			if (jo != null && jo.optInt("status") == 200) {
 				Message msg = new Message();
 				msg.what = 5;
 				// Message 5 switches to the layout of status 1, with only the cancel button shown.

@@ -166,9 +166,9 @@ public class VoiceSubmitActivity extends BaseActivity implements View.OnClickLis
 		public void OnMessageResponse(String url, JSONObject jo,
 				AjaxStatus status) throws JSONException {
 				
-			// Success needs both status "200" and this exact message. Any other reply shows the
-			// failure toast.
-			if (jo.optString("status").equals("200") && jo.optString("msg").equals("发布成功")) {
+			// Success needs both status "200" and this exact message. Any other reply, or none,
+			// shows the failure toast.
+			if (jo != null && jo.optString("status").equals("200") && jo.optString("msg").equals("发布成功")) {
 				allDialog.show();
 			}else {
 				Toast.makeText(VoiceSubmitActivity.this, "发布失败", Toast.LENGTH_SHORT).show();

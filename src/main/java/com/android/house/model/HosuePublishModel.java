@@ -77,7 +77,7 @@ public class HosuePublishModel extends BaseModel{
 	BeeCallback<JSONObject> publish_call = new BeeCallback<JSONObject>() {
 		@Override
 		public void callback(String url, JSONObject jo, AjaxStatus status) {
-			Log.v("this", "发布："+jo.toString());
+			Log.v("this", "发布："+jo);
 			try {
 				OnMessageResponse(url, jo, status);
 				// The compressed copies made by dealWithPic sit in the image cache, so it is
@@ -251,11 +251,11 @@ public class HosuePublishModel extends BaseModel{
 			
 					@Override
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
-				Log.i("this", "单个发布返回数据："+jo.toString());
+				Log.i("this", "单个发布返回数据："+jo);
 				try {
 					// The fields are filled only when the body reports status 200.
-					// OnMessageResponse is called either way.
-					int responseCode = jo.optInt("status");
+					// OnMessageResponse is called either way, also with no reply.
+					int responseCode = jo == null ? 0 : jo.optInt("status");
 
 					if (responseCode == 200) {
 						JSONObject object = jo.optJSONObject("entities");	
@@ -311,7 +311,7 @@ public class HosuePublishModel extends BaseModel{
 		
 		@Override
 		public void callback(String url, JSONObject jo, AjaxStatus status) {
-				Log.i("this", "取消售房："+jo.toString());
+				Log.i("this", "取消售房："+jo);
 				try {
 				OnMessageResponse(url, jo, status);
 				} catch (JSONException e) {
@@ -336,7 +336,7 @@ public class HosuePublishModel extends BaseModel{
 			
 			@Override
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
-				Log.i("this", "取消售房："+jo.toString());
+				Log.i("this", "取消售房："+jo);
 				try {
 					OnMessageResponse(url, jo, status);
 				} catch (JSONException e) {
@@ -362,9 +362,9 @@ public class HosuePublishModel extends BaseModel{
 			
 			@Override
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
-				Log.i("this", "查看更多动态："+jo.toString());
+				Log.i("this", "查看更多动态："+jo);
 				try {
-					JSONArray array = jo.optJSONArray("entities");
+					JSONArray array = jo == null ? null : jo.optJSONArray("entities");
 					
 					for (int j = 0; array != null && j < array.length(); j++) {
 						JSONObject object = array.getJSONObject(j);

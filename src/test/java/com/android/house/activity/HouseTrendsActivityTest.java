@@ -33,7 +33,7 @@ public class HouseTrendsActivityTest extends HouseTestCase {
 	}
 
 	@Test
-	public void signedOutGetsNoRecords() {
+	public void signedOutOrOfflineGetsNoRecords() {
 		HosuePublishModel m = new HosuePublishModel(context());
 		JSONObject[] reply = { null };
 		m.addResponseListener((url, jo, status) -> reply[0] = jo);
@@ -41,5 +41,10 @@ public class HouseTrendsActivityTest extends HouseTestCase {
 		waitFor(() -> reply[0] != null);
 		assertEquals(300, reply[0].optInt("status"));
 		assertTrue(m.trendsList.isEmpty());
+		signIn(1, "sid-1");
+		HouseTrendsActivity[] a = { null };
+		offline(() -> a[0] = Robolectric.buildActivity(HouseTrendsActivity.class, new Intent().putExtra("houseId", 3002))
+				.setup().get());
+		assertNull(((ListView) a[0].findViewById(R.id.second_house_list)).getAdapter());
 	}
 }

@@ -115,12 +115,16 @@ public class PublishHouseDetailsTest extends HouseTestCase {
 	}
 
 	@Test
-	public void cancelRefusedShowsNetworkError() {
+	public void cancelRefusedOrOfflineShowsNetworkError() {
 		signIn(2, "sid-2");
 		ActivityController<PublishHouseDetails> c = open(3002);
 		c.get().findViewById(R.id.remove).performClick();
 		waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("0100", buttons(c.get()));
+		ShadowToast.reset();
+		signIn(1, "sid-1");
+		offline(() -> c.get().findViewById(R.id.remove).performClick());
+		assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
 		c.destroy();
 	}
 }

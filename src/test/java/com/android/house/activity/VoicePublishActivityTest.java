@@ -114,12 +114,16 @@ public class VoicePublishActivityTest extends HouseTestCase {
 	}
 
 	@Test
-	public void publishFailsWhenSignedOut() throws Exception {
+	public void publishFailsWhenSignedOutOrOffline() throws Exception {
 		Files.write(new File(Environment.getExternalStorageDirectory(), "Recondsound.mp3").toPath(), new byte[] { -1, -5 });
 		VoiceSubmitActivity s = Robolectric.buildActivity(VoiceSubmitActivity.class,
 				new Intent().putExtra("second", 3L)).setup().get();
 		s.findViewById(R.id.publish_voice).performClick();
 		waitFor(() -> "发布失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(allDialog());
+		ShadowToast.reset();
+		signIn(1, "sid-1");
+		offline(() -> s.findViewById(R.id.publish_voice).performClick());
+		assertEquals("发布失败", ShadowToast.getTextOfLatestToast());
 	}
 }

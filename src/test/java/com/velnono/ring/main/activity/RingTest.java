@@ -78,7 +78,7 @@ public class RingTest extends HouseTestCase {
 	}
 
 	@Test
-	public void likeThenUnlike() {
+	public void likeThenUnlikeAndNothingOffline() {
 		View r = row(0);
 		TextView count = (TextView) r.findViewById(R.id.mywallet_voucher_text_tv);
 		r.findViewById(R.id.mywallet_voucher1).performClick();
@@ -90,6 +90,8 @@ public class RingTest extends HouseTestCase {
 		waitFor(() -> count.getText().toString().equals("0"));
 		assertFalse(items.get(0).isLiked());
 		assertEquals(R.drawable.ring_like, bg(r, R.id.ring_like_iv));
+		offline(() -> r.findViewById(R.id.mywallet_voucher1).performClick());
+		assertEquals("0", count.getText().toString());
 	}
 
 	@Test
