@@ -69,6 +69,7 @@ public class MyWaveTest extends HouseTestCase {
 
 		signIn(1, "sid-1");
 		MyWave again = Robolectric.buildActivity(MyWave.class).setup().get();
+		ShadowToast.reset();
 		offline(() -> shake(again, 20));
 		assertEquals("摇摇红包来啦！", ShadowToast.getTextOfLatestToast());
 
