@@ -103,14 +103,17 @@ public class HouseMainActivityTest extends HouseTestCase {
 		fix.setLatitude(30.2563);
 		fix.setLongitude(120.2081);
 		shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-		waitFor(() -> HouseMainActivity.minAgent.size() == 4 && markers(a).size() == 7);
+		waitFor(() -> markers(a).size() == 7);
 		assertEquals(30.2563, map(a).getMapStatus().target.latitude, 1e-6);
-		a.findViewById(R.id.main_book_agent).performClick();
+		// the agents may have come before the fix: back on the launcher, they are sorted from it
+		HouseMainActivity home = Robolectric.buildActivity(HouseMainActivity.class).setup().get();
+		waitFor(() -> HouseMainActivity.minAgent.size() == 4 && markers(home).size() == 7);
+		home.findViewById(R.id.main_book_agent).performClick();
 		assertEquals("尚未登录，请先登录", ShadowToast.getTextOfLatestToast());
 		signIn(1, "sid-1");
-		a.findViewById(R.id.main_book_agent).performClick();
-		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-		Intent i = shadowOf(a).getNextStartedActivity();
+		home.findViewById(R.id.main_book_agent).performClick();
+		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+		Intent i = shadowOf(home).getNextStartedActivity();
 		assertEquals(504, i.getIntExtra("num", 0));
 		assertEquals("孙丽", i.getStringExtra("name"));
 		assertTrue(i.getStringExtra("str").startsWith(ProtocolConst.SERVER + "/house/web/upload/"));
@@ -119,19 +122,13 @@ public class HouseMainActivityTest extends HouseTestCase {
 		waitFor(() -> shadowOf(r).peekNextStartedActivity() != null);
 		assertEquals(MyManagerActivity.class.getName(),
 				shadowOf(r).getNextStartedActivity().getComponent().getClassName());
-		a.findViewById(R.id.main_book_agent).performClick();
+		home.findViewById(R.id.main_book_agent).performClick();
 		waitFor(() -> "您已预约过该经纪人".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
 	public void failedCityLoadShowsToast() {
-		String server = ProtocolConst.SERVER;
-		System.setProperty("house.server", "http://127.0.0.1:1");
-		try {
-			Robolectric.buildActivity(HouseMainActivity.class).setup();
-			waitFor(() -> "城市加载失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
-		} finally {
-			System.setProperty("house.server", server);
-		}
+		offline(() -> Robolectric.buildActivity(HouseMainActivity.class).setup());
+		assertEquals("城市加载失败，请稍后再试", ShadowToast.getTextOfLatestToast());
 	}
 }
