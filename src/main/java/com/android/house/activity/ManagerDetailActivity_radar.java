@@ -248,7 +248,7 @@ public class ManagerDetailActivity_radar extends Activity implements
                  cagentModel.getSendMessge(HouseMainActivity.minAgent.get(index)
                          .getUser_id(), "");
                 	}
-            Toast.makeText(ManagerDetailActivity_radar.this, "您已成功取消预约经纪人！", 0).show();
+            Toast.makeText(ManagerDetailActivity_radar.this, "您已成功取消预约经纪人！", Toast.LENGTH_SHORT).show();
             // isexit is static and checked by onFinish. Setting it here keeps a still-running
             // countdown from rebooking after the user has cancelled.
             isexit=1;
@@ -394,7 +394,7 @@ public class ManagerDetailActivity_radar extends Activity implements
 				// With no agent left after the one booked, it only shows a toast. No booking is
 				// made, the countdown is not restarted and the shown agent stays.
 				if(index + 1 >= lists.size()){
-				Toast.makeText(ManagerDetailActivity_radar.this, "当前区域没有其他经纪人", 0).show();
+				Toast.makeText(ManagerDetailActivity_radar.this, "当前区域没有其他经纪人", Toast.LENGTH_SHORT).show();
 				return;
 				}
 				else{
@@ -422,7 +422,7 @@ public class ManagerDetailActivity_radar extends Activity implements
                      // 开始倒计时
                      startCountDownTime(182);
                  } else {
-                     Toast.makeText(ManagerDetailActivity_radar.this, "尚未登录，请返回登录", 0).show();
+                     Toast.makeText(ManagerDetailActivity_radar.this, "尚未登录，请返回登录", Toast.LENGTH_SHORT).show();
                  }}
 				}
 			

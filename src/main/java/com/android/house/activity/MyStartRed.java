@@ -62,7 +62,7 @@ public class MyStartRed extends BaseActivity implements View.OnClickListener{
 							Intent intent = new Intent(MyStartRed.this,MyWave.class);
 							startActivity(intent);
 							finish();
-							Toast.makeText(MyStartRed.this, "时间到！", 1).show();
+							Toast.makeText(MyStartRed.this, "时间到！", Toast.LENGTH_LONG).show();
 							if(timer!=null){
 								timer.cancel();
 								timer = null;

@@ -78,7 +78,7 @@ public class MyStartWave extends BaseActivity {
 	 * */
 	public void IntResult(){
 		int length = RedModle.getRedlist().size();
-		preferences = getSharedPreferences("user",1);
+		preferences = getSharedPreferences("user",MODE_WORLD_READABLE);
 		userId = preferences.getInt("id", 1);
 		prize = new int[length];
 		for(int i=0;i<length;i++){

@@ -74,12 +74,11 @@ public class ScreenResultHouseAdapter extends BaseAdapter{
 		}
 		
 		if (houseChoseType == 1) {
-			// 0 is View.VISIBLE and 8 is View.GONE. Both branches set all four views, so each
-			// layout hides the other's parts.
-			holder.houseAreaPriceNext.setVisibility(0);
-			holder.houseProperty.setVisibility(0);
-			holder.moreScreenLinear.setVisibility(8);
-			holder.priceLinear.setVisibility(8);
+			// Both branches set all four views, so each layout hides the other's parts.
+			holder.houseAreaPriceNext.setVisibility(View.VISIBLE);
+			holder.houseProperty.setVisibility(View.VISIBLE);
+			holder.moreScreenLinear.setVisibility(View.GONE);
+			holder.priceLinear.setVisibility(View.GONE);
 			
 			// Summary rows read the thumbnail from getHead_pic_thumb. Detail rows below read
 			// getHeadPicThumb.
@@ -108,10 +107,10 @@ public class ScreenResultHouseAdapter extends BaseAdapter{
 			// empty strings.
 			holder.setSecondHandListInfo(mContext, url, name, "", locat, "", "", "", "", "", price, property);
 		}else {
-			holder.houseAreaPriceNext.setVisibility(8);
-			holder.houseProperty.setVisibility(8);
-			holder.moreScreenLinear.setVisibility(0);
-			holder.priceLinear.setVisibility(0);
+			holder.houseAreaPriceNext.setVisibility(View.GONE);
+			holder.houseProperty.setVisibility(View.GONE);
+			holder.moreScreenLinear.setVisibility(View.VISIBLE);
+			holder.priceLinear.setVisibility(View.VISIBLE);
 			
 			String url = list.get(position).getHeadPicThumb();
 			String name = list.get(position).getName();

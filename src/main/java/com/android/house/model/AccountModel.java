@@ -8,6 +8,7 @@ import com.BeeFramework.model.BeeCallback;
 import com.android.house.protocol.CacheInfo;
 import com.android.house.protocol.ProtocolConst;
 import com.android.house.util.UserInfoCacheUtil;
+import com.external.androidquery.AQuery;
 import com.external.androidquery.callback.AjaxStatus;
 
 import java.util.HashMap;
@@ -32,8 +33,7 @@ public class AccountModel extends BaseModel {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("amount", amount);
 		account_call.cookie("PHPSESSID", user.getSessionId());
-		// method 1 = POST
-		account_call.url(ProtocolConst.ASK_WITHDRAWAL).params(params).type(JSONObject.class).method(1);
+		account_call.url(ProtocolConst.ASK_WITHDRAWAL).params(params).type(JSONObject.class).method(AQuery.METHOD_POST);
 		aq.ajax(account_call);
 	}
 
@@ -43,7 +43,7 @@ public class AccountModel extends BaseModel {
 		params.put("name", name);
 		params.put("account", account);
 		account_call.cookie("PHPSESSID", user.getSessionId());
-		account_call.url(BIND_ACCOUNT).params(params).type(JSONObject.class).method(1);
+		account_call.url(BIND_ACCOUNT).params(params).type(JSONObject.class).method(AQuery.METHOD_POST);
 		aq.ajax(account_call);
 	}
 

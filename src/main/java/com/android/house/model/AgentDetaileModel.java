@@ -9,6 +9,7 @@ import com.android.house.protocol.AgentDetaile;
 import com.android.house.protocol.CacheInfo;
 import com.android.house.protocol.ProtocolConst;
 import com.android.house.util.UserInfoCacheUtil;
+import com.external.androidquery.AQuery;
 import com.external.androidquery.callback.AjaxStatus;
 
 import java.util.ArrayList;
@@ -76,7 +77,7 @@ public class AgentDetaileModel extends BaseModel {
 		// Session cookie from the cached login ties the request to the user.
 		bee_call.cookie("PHPSESSID", cache.getSessionId());
 
-		bee_call.url(path).params(param).type(JSONObject.class).method(1);
+		bee_call.url(path).params(param).type(JSONObject.class).method(AQuery.METHOD_POST);
 		aq.ajax(bee_call);
 	}
 	/**
@@ -117,7 +118,7 @@ public class AgentDetaileModel extends BaseModel {
 		// Sending the id is the only difference from the all-agents request.
 		param.put("id", project_id+"");
 		bee_call.cookie("PHPSESSID", cache.getSessionId());
-		bee_call.url(path).params(param).type(JSONObject.class).method(1);
+		bee_call.url(path).params(param).type(JSONObject.class).method(AQuery.METHOD_POST);
 		aq.ajax(bee_call);
 	}
 }

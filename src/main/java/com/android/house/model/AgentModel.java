@@ -8,6 +8,7 @@ import com.BeeFramework.model.BeeCallback;
 import com.android.house.protocol.Agent;
 import com.android.house.protocol.CacheInfo;
 import com.android.house.util.UserInfoCacheUtil;
+import com.external.androidquery.AQuery;
 import com.external.androidquery.callback.AjaxStatus;
 
 import java.util.ArrayList;
@@ -59,7 +60,7 @@ public class AgentModel extends BaseModel {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("cityId", cityId);
 		agent_call.cookie("PHPSESSID", cache.getSessionId());
-		agent_call.url(path).params(params).type(JSONObject.class).method(1);
+		agent_call.url(path).params(params).type(JSONObject.class).method(AQuery.METHOD_POST);
 		aq.ajax(agent_call);
 	}
 }

@@ -52,7 +52,7 @@ public class AgreementInfoModel extends BaseModel {
         param.put("source", source+"");
         bcb.cookie("PHPSESSID", uc.getSessionId());
 
-        bcb.url(url).params(param).type(JSONObject.class).method(1);
+        bcb.url(url).params(param).type(JSONObject.class).method(AQuery.METHOD_POST);
 
         final MyProgressDialog dialog = new MyProgressDialog(mContext, "loading...");
 

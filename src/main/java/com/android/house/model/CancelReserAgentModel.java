@@ -42,7 +42,7 @@ public class CancelReserAgentModel extends BaseModel {
 		param.put("isNewHouse",is);
 		CancelReserAgent.cookie("PHPSESSID", uc.getSessionId());
 		CancelReserAgent.url(path).params(param)
-				.type(JSONObject.class).method(1);
+				.type(JSONObject.class).method(AQuery.METHOD_POST);
 
 		final MyProgressDialog dialog = new MyProgressDialog(mContext,
 				"取消预约中...");

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.BeeFramework.model.BaseModel;
 import com.BeeFramework.model.BeeCallback;
+import com.external.androidquery.AQuery;
 import com.external.androidquery.callback.AjaxStatus;
 
 import java.util.HashMap;
@@ -33,7 +34,7 @@ public class FreeAppointmentModel extends BaseModel {
 		param.put("uid", uid);
 		param.put("agentId", agentId);
 		appoint_call.cookie("PHPSESSID", sessionId)
-				.url(path).params(param).type(JSONObject.class).method(1);
+				.url(path).params(param).type(JSONObject.class).method(AQuery.METHOD_POST);
 		aq.ajax(appoint_call);
 	}
 
@@ -44,7 +45,7 @@ public class FreeAppointmentModel extends BaseModel {
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("agentId", agentId);
 		appoint_call.cookie("PHPSESSID", sessionId)
-				.url(oldPath).params(param).type(JSONObject.class).method(1);
+				.url(oldPath).params(param).type(JSONObject.class).method(AQuery.METHOD_POST);
 		aq.ajax(appoint_call);
 	}
 

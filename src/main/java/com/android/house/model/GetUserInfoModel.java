@@ -8,6 +8,7 @@ import com.BeeFramework.model.BeeCallback;
 import com.android.house.protocol.CacheInfo;
 import com.android.house.protocol.User;
 import com.android.house.util.UserInfoCacheUtil;
+import com.external.androidquery.AQuery;
 import com.external.androidquery.callback.AjaxStatus;
 
 import java.util.HashMap;
@@ -32,8 +33,7 @@ public class GetUserInfoModel extends BaseModel {
 		CacheInfo cache = UserInfoCacheUtil.getCacheInfo(mContext);
 		Map<String, String> params = new HashMap<String, String>();
 		bee_call.cookie("PHPSESSID", cache.getSessionId());
-		// method 1 = POST
-		bee_call.url(path).params(params).type(JSONObject.class).method(1);
+		bee_call.url(path).params(params).type(JSONObject.class).method(AQuery.METHOD_POST);
 		aq.ajax(bee_call);
 	}
 

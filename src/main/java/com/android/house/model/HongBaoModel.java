@@ -6,6 +6,7 @@ import android.util.Log;
 import com.BeeFramework.model.BaseModel;
 import com.BeeFramework.model.BeeCallback;
 import com.android.house.protocol.CacheInfo;
+import com.external.androidquery.AQuery;
 import com.external.androidquery.callback.AjaxStatus;
 
 import java.util.HashMap;
@@ -32,7 +33,7 @@ public class HongBaoModel extends BaseModel{
 		// The session id is sent both as a request parameter and as the PHPSESSID cookie.
 		hongbao_back.cookie("PHPSESSID", cachinfo.getSessionId());
 		hongbao_back.url(path).params(params).type(JSONObject.class)
-		.method(1);
+		.method(AQuery.METHOD_POST);
 		aq.ajax(hongbao_back);
 	}
 	

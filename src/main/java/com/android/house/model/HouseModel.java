@@ -8,6 +8,7 @@ import com.BeeFramework.model.BeeCallback;
 import com.android.house.protocol.CacheInfo;
 import com.android.house.protocol.SearchHouse;
 import com.android.house.util.UserInfoCacheUtil;
+import com.external.androidquery.AQuery;
 import com.external.androidquery.callback.AjaxStatus;
 
 import java.util.HashMap;
@@ -64,7 +65,7 @@ public class HouseModel extends BaseModel{
 			param.put("lng", house.getLng());
 		}
 		search_house.cookie("PHPSESSID", userNameCache.getSessionId())
-		.url(searchPath).params(param).type(JSONObject.class).method(1);
+		.url(searchPath).params(param).type(JSONObject.class).method(AQuery.METHOD_POST);
 		aq.ajax(search_house);
 	}
 }

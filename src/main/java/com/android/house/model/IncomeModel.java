@@ -8,6 +8,7 @@ import com.BeeFramework.model.BeeCallback;
 import com.android.house.protocol.CacheInfo;
 import com.android.house.protocol.Income;
 import com.android.house.util.UserInfoCacheUtil;
+import com.external.androidquery.AQuery;
 import com.external.androidquery.callback.AjaxStatus;
 
 import java.util.ArrayList;
@@ -44,8 +45,7 @@ public class IncomeModel extends BaseModel {
 		// The session id comes from the cached user info and goes out as the PHPSESSID cookie.
 		bee_call.cookie("PHPSESSID", user.getSessionId());
 		
-		// method 1 = POST
-		bee_call.url(path).params(params).method(1).type(JSONObject.class);
+		bee_call.url(path).params(params).method(AQuery.METHOD_POST).type(JSONObject.class);
 		
 		aq.ajax(bee_call);
 		

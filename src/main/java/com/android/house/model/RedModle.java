@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.BeeFramework.model.BaseModel;
 import com.BeeFramework.model.BeeCallback;
 import com.android.house.protocol.Red;
+import com.external.androidquery.AQuery;
 import com.external.androidquery.callback.AjaxStatus;
 
 import java.util.ArrayList;
@@ -52,9 +53,8 @@ public class RedModle extends BaseModel {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("useCase", userCase1);
 		params.put("id", userId);
-		// method 1 = POST
 		bcb_getRed.url(path).params(params).type(JSONObject.class)
-				.method(1);
+				.method(AQuery.METHOD_POST);
 		aq.ajax(bcb_getRed);
 	}
 	
@@ -110,9 +110,9 @@ public class RedModle extends BaseModel {
 					OnMessageResponse(url, object, status);
 
 				} else {
-					// A non-200 reply shows a long toast (duration 1) and leaves the list and
-					// stored values unchanged.
-					Toast.makeText(mContext, "网络错误，请稍后再试", 1).show();
+					// A non-200 reply shows a long toast and leaves the list and stored values
+					// unchanged.
+					Toast.makeText(mContext, "网络错误，请稍后再试", Toast.LENGTH_LONG).show();
 				}
 			} catch (Exception e) {
 				e.printStackTrace(); 

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.BeeFramework.model.BaseModel;
 import com.BeeFramework.model.BeeCallback;
 import com.android.house.protocol.RedResult;
+import com.external.androidquery.AQuery;
 import com.external.androidquery.callback.AjaxStatus;
 
 import java.util.HashMap;
@@ -42,9 +43,8 @@ public class ResultReturnRedModel extends BaseModel {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("jxDetailId", jxDetailId);
 		params.put("id", userId);
-		// method 1 = POST
 		bcb_getResultRed.url(path).params(params).type(JSONObject.class)
-				.method(1);
+				.method(AQuery.METHOD_POST);
 		Log.v("this", "redResult启动");
 		aq.ajax(bcb_getResultRed);
 	}

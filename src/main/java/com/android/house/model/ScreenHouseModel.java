@@ -7,6 +7,7 @@ import com.BeeFramework.model.BaseModel;
 import com.BeeFramework.model.BeeCallback;
 import com.android.house.protocol.CacheInfo;
 import com.android.house.util.UserInfoCacheUtil;
+import com.external.androidquery.AQuery;
 import com.external.androidquery.callback.AjaxStatus;
 
 import java.util.HashMap;
@@ -36,7 +37,7 @@ public class ScreenHouseModel extends BaseModel{
 		// The session id from the user cache is sent as the PHPSESSID cookie. The callback is a
 		// field, so every call reconfigures the same request object.
 		screen_house.cookie("PHPSESSID", userNameCache.getSessionId())
-		.url(screenPath).params(param).method(1).type(JSONObject.class);
+		.url(screenPath).params(param).method(AQuery.METHOD_POST).type(JSONObject.class);
 		aq.ajax(screen_house);
 	}
 	BeeCallback<JSONObject> screen_house = new BeeCallback<JSONObject>() {

@@ -10,6 +10,7 @@ import com.android.house.protocol.ProtocolConst;
 import com.android.house.protocol.SecondHouse;
 import com.android.house.util.JSONUtil;
 import com.android.house.util.UserInfoCacheUtil;
+import com.external.androidquery.AQuery;
 import com.external.androidquery.callback.AjaxStatus;
 
 import java.util.ArrayList;
@@ -42,7 +43,7 @@ public class SecondHandHouseModel extends BaseModel{
 		Map<String,Object> param = new HashMap<String,Object>();
 		param.put("houseId", houseId);
 		second_house.cookie("PHPSESSID", userNameCache.getSessionId())
-		.url(path).params(param).type(JSONObject.class).method(1);
+		.url(path).params(param).type(JSONObject.class).method(AQuery.METHOD_POST);
 		aq.ajax(second_house);
 	}
 	
@@ -51,7 +52,7 @@ public class SecondHandHouseModel extends BaseModel{
 		Map<String,Object> param = new HashMap<String,Object>();
 		param.put("houseId", houseId);
 		house_detail.cookie("PHPSESSID", userNameCache.getSessionId())
-		.url(pathDetail).params(param).type(JSONObject.class).method(1);
+		.url(pathDetail).params(param).type(JSONObject.class).method(AQuery.METHOD_POST);
 		aq.ajax(house_detail);
 	}
 	BeeCallback<JSONObject> house_detail = new BeeCallback<JSONObject>() {
@@ -141,7 +142,7 @@ public class SecondHandHouseModel extends BaseModel{
 		Map<String,Object> param = new HashMap<String,Object>();
 		param.put("agentId", secAgent);
 		agent_appoint.cookie("PHPSESSID", userNameCache.getSessionId())
-		.url(path).params(param).type(JSONObject.class).method(1);
+		.url(path).params(param).type(JSONObject.class).method(AQuery.METHOD_POST);
 		aq.ajax(agent_appoint);
 	}
 }

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.BeeFramework.model.BaseModel;
 import com.BeeFramework.model.BeeCallback;
 import com.BeeFramework.view.MyProgressDialog;
+import com.external.androidquery.AQuery;
 import com.external.androidquery.callback.AjaxStatus;
 
 import java.util.HashMap;
@@ -30,7 +31,7 @@ public class VersionModel extends BaseModel{
 		param.put("version", ver);
 		param.put("device", "1");
 		param.put("stype", "1");
-		bee.url(path).params(param).type(JSONObject.class).method(1);
+		bee.url(path).params(param).type(JSONObject.class).method(AQuery.METHOD_POST);
 		// The dialog is passed to aq.progress, which ties it to this request while the check runs.
 		MyProgressDialog myDialog = new MyProgressDialog(mContext,"正在检查更新...");
 		aq.progress(myDialog.mDialog).ajax(bee);

@@ -3,6 +3,7 @@ package com.velnono.ring.main.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -319,7 +320,7 @@ public class ListItemAdapter extends BaseAdapter implements BusinessResponse {
 			holder.gridview.setVisibility(View.GONE);
 		} else {
 			// A transparent selector removes the pressed highlight on image cells.
-			holder.gridview.setSelector(new ColorDrawable(0));
+			holder.gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			holder.gridview.setVisibility(View.VISIBLE);
 
 			holder.gridview.setAdapter(new NoScrollGridAdapter(mContext,

@@ -8,6 +8,7 @@ import com.BeeFramework.model.BaseModel;
 import com.BeeFramework.model.BeeCallback;
 import com.android.house.protocol.CacheInfo;
 import com.android.house.util.UserInfoCacheUtil;
+import com.external.androidquery.AQuery;
 import com.external.androidquery.callback.AjaxStatus;
 import com.velnono.ring.main.activity.ListItemAdapter;
 
@@ -107,7 +108,7 @@ public class RingModel extends BaseModel {
 		};
 		CacheInfo cache = UserInfoCacheUtil.getCacheInfo(mContext);
 		bcb.cookie("PHPSESSID", cache.getSessionId());
-		bcb.url(path).params(param).type(JSONObject.class).method(1);
+		bcb.url(path).params(param).type(JSONObject.class).method(AQuery.METHOD_POST);
 		aq.ajax(bcb);
 	}
 }
