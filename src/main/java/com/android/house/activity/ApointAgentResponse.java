@@ -6,7 +6,7 @@ import com.external.androidquery.callback.AjaxStatus;
 
 import org.json.JSONObject;
 
-class ApointAgentResponse implements com.BeeFramework.model.BusinessResponse {
+class ApointAgentResponse implements BusinessResponse {
 	int index;
 
 	ApointAgentResponse() {
@@ -26,7 +26,6 @@ class ApointAgentResponse implements com.BeeFramework.model.BusinessResponse {
 				// 通知服务端等待经纪人回复
 				String smj_zfc = "{\"bi\": \"User\",\"action\": \"waitAgentReply\",\"parameter\": {\"userId\": \""
 						+ ManagerDetailActivity_radar.userInfo + "\"}}";
-				new HouseMainActivity();
 				TCPClient.str = smj_zfc;
 			}
 

@@ -118,8 +118,8 @@ public class HouseTrendsActivity extends BaseActivity implements View.OnClickLis
 			// Shows the first three and the last three of an eleven-character phone, e.g.
 			// "13812345678" becomes "138***678". A phone shorter than eleven characters throws
 			// StringIndexOutOfBoundsException here.
-			holder.phone.setText(new StringBuilder(publishModel.trendsList.get(position).getPhone().substring(0, 3))
-					.append("***").append(publishModel.trendsList.get(position).getPhone().substring(8, 11)).toString());
+			holder.phone.setText(publishModel.trendsList.get(position).getPhone().substring(0, 3)
+					+ "***" + publishModel.trendsList.get(position).getPhone().substring(8, 11));
 			// Keeps only the first ten characters of the creation time; a shorter value throws.
 			holder.time.setText(publishModel.trendsList.get(position).getCreatetime().substring(0, 10));
 			holder.status.setText(publishModel.trendsList.get(position).getStatus());

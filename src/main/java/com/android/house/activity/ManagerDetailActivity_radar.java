@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -34,13 +33,11 @@ import com.android.house.socket.TCPClientReadThread;
 import com.android.house.util.JSONUtil;
 import com.android.house.util.UserInfoCacheUtil;
 import com.android.house.util.Util;
-import com.baidu.mapapi.model.LatLng;
 import com.external.androidquery.callback.AjaxStatus;
 import com.external.maxwin.view.MyScrollView;
 import com.galsavio.house.R;
 
 import java.util.List;
-import java.util.Random;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -121,10 +118,6 @@ public class ManagerDetailActivity_radar extends Activity implements
 
 		agentModel.addResponseListener(new GetCommentsResponse());
 		myAgentModel.addResponseListener(this);
-		DisplayMetrics dm = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int width = dm.widthPixels;
-		int height = dm.heightPixels;
 		rotate_iv = (ImageView) findViewById(R.id.rotate_iv);
 		exit_btn = (ImageView) findViewById(R.id.exit_btn);
 		rotate_btn = (Button) findViewById(R.id.rotate_btn);
@@ -288,7 +281,7 @@ public class ManagerDetailActivity_radar extends Activity implements
 		// filled in from the intent extras.
 		if (ifFirstIn) {			
 
-			Thread t = new Thread() {
+			new Thread() {
 				public void run() {					
 					try {
 						sleep(1000);
@@ -299,8 +292,7 @@ public class ManagerDetailActivity_radar extends Activity implements
 					msg.what = 0;
 					handler.sendMessage(msg);
 				}
-			};
-			t.start();
+			}.start();
 		}
 		
 	}
@@ -328,7 +320,7 @@ public class ManagerDetailActivity_radar extends Activity implements
 					ManagerDetailActivity_radar.this);
 			adapter.bindData(ManagerDetailActivity_radar.this,
 					agentModel.commentList);
-			if (adapter.isEmpty() == true) {
+			if (adapter.isEmpty()) {
 				noCommentText.setVisibility(View.VISIBLE);
 				evaluateList.setVisibility(View.GONE);
 			} else {
@@ -386,7 +378,6 @@ public class ManagerDetailActivity_radar extends Activity implements
 
 	private void subscribe() {
 		// 经纪人
-		Random random = new Random();
 		List<Agent> lists = null;
 		if (mAgentModel != null) {
 			lists = HouseMainActivity.minAgent;
@@ -403,17 +394,10 @@ public class ManagerDetailActivity_radar extends Activity implements
 				 index++;
                  Agent defaultAgent = HouseMainActivity.minAgent.get(index);
                  defaultAgent.setBitmap(null);
-                 LatLng defaultLatlng = new LatLng(defaultAgent.getLat(),
-                         defaultAgent.getLng());
                  userInfo = cacheInfo.getUid();
-                 if (cacheInfo.isLogin()) {
-
-                 }
-
                  // Booking needs a logged-in cacheInfo. Without a login the countdown is not
                  // restarted.
                  if (cacheInfo.isLogin()) {
-                     cacheInfo.getUid();
                      apointModel = new FreeAppointmentModel(ManagerDetailActivity_radar.this);
                      apointModel.addResponseListener(new ApointAgentResponse());
                      apointModel.appointAgent(cacheInfo.getUid(),defaultAgent.getUser_id(), cacheInfo
@@ -429,7 +413,7 @@ public class ManagerDetailActivity_radar extends Activity implements
 		
 		// After one second, message 1 is sent to the handler so the new agent's picture and name
 		// are set on the main thread.
-		Thread t7 = new Thread(new Runnable() {	//加载头像//
+		new Thread(new Runnable() {	//加载头像//
 
 			@Override
 			public void run() {
@@ -442,8 +426,7 @@ public class ManagerDetailActivity_radar extends Activity implements
 				msg.what = 1;
 				handler.sendMessage(msg);
 			}
-		});
-		t7.start();
+		}).start();
 	}
 
 	/**

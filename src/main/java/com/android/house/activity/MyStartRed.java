@@ -333,9 +333,9 @@ public class MyStartRed extends BaseActivity implements View.OnClickListener{
 	};
 	timer=new Timer();
 	timer.schedule(timerTask, 0, 1000);
-	hourBtn.setText(new StringBuilder().append(hour).toString());
-	minuteBtn.setText(new StringBuilder().append(minute).toString());
-	secondBtn.setText(new StringBuilder().append(second).toString());
+	hourBtn.setText(String.valueOf(hour));
+	minuteBtn.setText(String.valueOf(minute));
+	secondBtn.setText(String.valueOf(second));
 	}
 	
 	@Override

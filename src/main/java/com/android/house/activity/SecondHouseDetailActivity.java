@@ -339,10 +339,8 @@ public class SecondHouseDetailActivity extends BaseActivity implements View.OnCl
 		mLocationClient.registerLocationListener(new BDLocationListener() {
 			@Override
 			public void onReceiveLocation(BDLocation locat) {
-				double currentLat = locat.getLatitude();
-				double currentLng = locat.getLongitude();
-				gg_lat = currentLat;
-				gg_lon = currentLng;
+				gg_lat = locat.getLatitude();
+				gg_lon = locat.getLongitude();
 			}
 		});
 		mLocationClient.start();

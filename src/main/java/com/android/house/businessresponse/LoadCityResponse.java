@@ -25,13 +25,10 @@ public class LoadCityResponse extends AbstractBusinessResponse {
 			throws JSONException {
 		Log.d("mao", "获取城市列表  回调信息：" + jo);
 		// A null reply (the request failed) is a failure too.
-		int reply;
 		if (jo != null && jo.optInt("status") == 200) {
-			reply = 3;
-			handleMessage(reply);
+			handleMessage(3);
 		} else {
-			reply = 4;
-			handleMessage(reply);
+			handleMessage(4);
 		}
 	}
 

@@ -38,7 +38,6 @@ public class RedBusinessResponse implements BusinessResponse {
 		Message message = new Message();
 		if (jo != null) {
 			int repleyCode = jo.optInt("status");
-			jo.optJSONObject("entities");
 			if (200 == repleyCode) {
 				message.what = 100;
 				handler.sendMessage(message);

@@ -43,7 +43,7 @@ public class ManagerMarker {
 			float Average = agent.getAve_score();
 			// A zero score is shown as one star.
 			if(Average == 0) Average = 1;
-			mapManagerRating.setRating((float)Average);
+			mapManagerRating.setRating(Average);
 			
 		}else{
 			view = inflater.inflate(resx, null);

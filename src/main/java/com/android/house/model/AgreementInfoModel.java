@@ -57,7 +57,7 @@ public class AgreementInfoModel extends BaseModel {
         final MyProgressDialog dialog = new MyProgressDialog(mContext, "loading...");
 
         // Attaches the progress dialog to this request.
-        AQuery query = (AQuery) aq.progress(dialog.mDialog);
+        AQuery query = aq.progress(dialog.mDialog);
         query.ajax(bcb);
     }
 

@@ -46,7 +46,7 @@ public class CancelReserAgentModel extends BaseModel {
 
 		final MyProgressDialog dialog = new MyProgressDialog(mContext,
 				"取消预约中...");
-		AQuery query = (AQuery) aq.progress(dialog.mDialog);
+		AQuery query = aq.progress(dialog.mDialog);
 
 		query.ajax(CancelReserAgent);
 	}

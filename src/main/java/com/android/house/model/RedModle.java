@@ -121,8 +121,6 @@ public class RedModle extends BaseModel {
 	};
 
 	public void clearData() {
-		for (Red red : redlist) {
-		}
 		redlist.clear();
 	}
 

@@ -4,7 +4,6 @@ import com.external.activeandroid.Model;
 import com.external.activeandroid.annotation.Column;
 import com.external.activeandroid.annotation.Table;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -65,7 +64,6 @@ public class SESSION extends Model {
 
 	public JSONObject toJson() throws JSONException {
 		JSONObject jsonObject = new JSONObject();
-		JSONArray tags = new JSONArray();
 
 		jsonObject.put("uid", uid);
 		jsonObject.put("sid", sid);

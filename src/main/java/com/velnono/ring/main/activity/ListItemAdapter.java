@@ -387,8 +387,5 @@ public class ListItemAdapter extends BaseAdapter implements BusinessResponse {
 				}
 			}
 		}
-		if (url.endsWith("m/user/toSaveSupport")) {
-			jo.optString("status").equals("200");
-		}
 	}
 }
