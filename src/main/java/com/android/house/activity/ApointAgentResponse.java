@@ -19,14 +19,14 @@ class ApointAgentResponse implements BusinessResponse {
 		if (null != jo) {
 			int status_code = jo.optInt("status");
 			// Status 300 ends handling. Any other status queues a waitAgentReply request for the
-			// socket client by assigning TCPClient.str.
+			// socket client by assigning TCPClient.command.
 			if (status_code == 300) {
 				return;
 			} else {
 				// 通知服务端等待经纪人回复
-				String smj_zfc = "{\"bi\": \"User\",\"action\": \"waitAgentReply\",\"parameter\": {\"userId\": \""
-						+ ManagerDetailActivity_radar.userInfo + "\"}}";
-				TCPClient.str = smj_zfc;
+				String waitCommand = "{\"bi\": \"User\",\"action\": \"waitAgentReply\",\"parameter\": {\"userId\": \""
+						+ ManagerDetailActivity_radar.userId + "\"}}";
+				TCPClient.command = waitCommand;
 			}
 
 		}

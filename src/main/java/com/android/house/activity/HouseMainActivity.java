@@ -109,7 +109,7 @@ public class HouseMainActivity extends BaseActivity implements View.OnClickListe
 		houseModel.addResponseListener(new HouseBusinessResponse());
 		apointModel = new FreeAppointmentModel(this);
 		apointModel.addResponseListener(this);
-		// 预约成功后通知服务端等待经纪人回复（用户编号取自 ManagerDetailActivity_radar.userInfo）
+		// 预约成功后通知服务端等待经纪人回复（用户编号取自 ManagerDetailActivity_radar.userId）
 		apointModel.addResponseListener(new ApointAgentResponse());
 
 		// 当前城市：先取省列表，再取第一个省的城市
@@ -194,7 +194,7 @@ public class HouseMainActivity extends BaseActivity implements View.OnClickListe
 				Toast.makeText(this, "当前区域没有经纪人", Toast.LENGTH_SHORT).show();
 			} else {
 				bookedAgent = minAgent.get(0);
-				ManagerDetailActivity_radar.userInfo = cacheInfo.getUid();
+				ManagerDetailActivity_radar.userId = cacheInfo.getUid();
 				apointModel.appointAgent(cacheInfo.getUid(), bookedAgent.getUser_id(),
 						cacheInfo.getSessionId());
 			}

@@ -73,7 +73,7 @@ public class ManagerDetailActivity_radar extends Activity implements
 	/**
 	 * Static, so the value is shared by all instances of this screen.
 	 */
-	static int userInfo;
+	static int userId;
 	private int ismanagerImage;
 	int index = 0;
 	private static int PORT;
@@ -394,7 +394,7 @@ public class ManagerDetailActivity_radar extends Activity implements
 				 index++;
                  Agent defaultAgent = HouseMainActivity.minAgent.get(index);
                  defaultAgent.setBitmap(null);
-                 userInfo = cacheInfo.getUid();
+                 userId = cacheInfo.getUid();
                  // Booking needs a logged-in cacheInfo. Without a login the countdown is not
                  // restarted.
                  if (cacheInfo.isLogin()) {

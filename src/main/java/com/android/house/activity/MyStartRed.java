@@ -45,7 +45,7 @@ public class MyStartRed extends BaseActivity implements View.OnClickListener{
 	static long minute = -1;				// 分钟
 	static long second = -1;				// 秒
 	static long hour = -1;				// 小时
-	private Button shuMoney;				// 返回钱包
+	private Button walletBtn;				// 返回钱包
 	private Button ruleBtn;				// 玩法规则
 	private Message msg;
 	private Red red = new Red();
@@ -273,7 +273,7 @@ public class MyStartRed extends BaseActivity implements View.OnClickListener{
 		minuteBtn = (Button) findViewById(R.id.minute);
 		secondBtn = (Button) findViewById(R.id.second);
 		textView = (TextView) findViewById(R.id.textView1);
-		shuMoney = (Button) findViewById(R.id.button1);
+		walletBtn = (Button) findViewById(R.id.button1);
 		ruleBtn = (Button) findViewById(R.id.button2);
 		layout = (LinearLayout) findViewById(R.id.time_linear);
 	}
@@ -282,7 +282,7 @@ public class MyStartRed extends BaseActivity implements View.OnClickListener{
 	 * 点击监听
 	 * */
 	private void setOnClick(){
-		shuMoney.setOnClickListener(this);
+		walletBtn.setOnClickListener(this);
 		ruleBtn.setOnClickListener(this);
 	}
 	

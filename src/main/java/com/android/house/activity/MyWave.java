@@ -70,17 +70,17 @@ public class MyWave extends BaseActivity {
 	};
 
 	public void AllListener() {
-		int ran = RedModle.getRedlist().size();
+		int length = RedModle.getRedlist().size();
 		preferences = getSharedPreferences("user", Context.MODE_WORLD_READABLE);
 		userId = preferences.getInt("user_id", 1);
 		waveId = preferences.getInt("zhongjiang", 1);
-		prize = new int[ran];
-		for (int i = 0; i < ran; i++) {
+		prize = new int[length];
+		for (int i = 0; i < length; i++) {
 			prize[i] = redModle.getRed(i).getRed_id();
 			Log.v("this", "数组数据第" + i + "位：" + prize[i]);
 		}
 		Random random = new Random();
-		int num = random.nextInt(ran);
+		int num = random.nextInt(length);
 		Log.v("this", "num:" + num);
 		id = prize[num];
 

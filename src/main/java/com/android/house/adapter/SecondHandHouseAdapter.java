@@ -46,7 +46,7 @@ public class SecondHandHouseAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public View getView(int option, View view, ViewGroup parent) {
+	public View getView(int position, View view, ViewGroup parent) {
 		SecondHandHouse secondHandHouse;
 
 		// A recycled row already carries its holder in the tag, so findViewById runs only once per
@@ -88,15 +88,15 @@ public class SecondHandHouseAdapter extends BaseAdapter{
 		// per-area price field. The other slots get fixed strings.
 		secondHandHouse.setSecondHandListInfo(
 				mContext,
-				list.get(option).getHeadPicThumb(),
-				list.get(option).getHosueName(),
+				list.get(position).getHeadPicThumb(),
+				list.get(position).getHosueName(),
 				"@null",
 				"",
-				list.get(option).getHouseApartmentId(),
-				list.get(option).getHouseAcreage(),
-				list.get(option).getHouseOrientation(),
-				list.get(option).getHousePrice(),
-				list.get(option).getHouseUnit(),
+				list.get(position).getHouseApartmentId(),
+				list.get(position).getHouseAcreage(),
+				list.get(position).getHouseOrientation(),
+				list.get(position).getHousePrice(),
+				list.get(position).getHouseUnit(),
 				"@null",
 				"@null");
 

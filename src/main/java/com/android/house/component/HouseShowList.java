@@ -13,19 +13,19 @@ import java.util.List;
 public class HouseShowList {
 	
 	public List<ArrayList<Object>> houses = new ArrayList<ArrayList<Object>>();
-	public boolean num;
+	public boolean grouping;
 	
 	//分组向地图上添加 房盘展示放大显示 分组方案
 	public void setHouseShow(Context mContext, List<HouseShow> newHouseShow, List<HouseShow> newHouseShowX){
-		num = true;
+		grouping = true;
 		// Cleared on each call, so houses holds only the latest grouping.
 		houses.clear();
 		
 		// Each round takes out the first remaining item, groups by its name and removes the grouped
 		// ids from the caller's newHouseShow. The loop ends once that list is empty.
-		while(num){
+		while(grouping){
 			if(newHouseShow.size() == 0){ 
-				num = false;
+				grouping = false;
 				break;
 			}
 			String area = newHouseShow.remove(0).getName();

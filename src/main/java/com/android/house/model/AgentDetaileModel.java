@@ -84,7 +84,7 @@ public class AgentDetaileModel extends BaseModel {
 	 * 获取单独经纪人信息
 	 * 
 	 */
-	public void getOneAgentDetaile(int project_id) {
+	public void getOneAgentDetaile(int agentId) {
 		BeeCallback<JSONObject> bee_call = new BeeCallback<JSONObject>() {
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
 				Log.v("this", "单独经纪人：" + jo);
@@ -116,7 +116,7 @@ public class AgentDetaileModel extends BaseModel {
 		CacheInfo cache = UserInfoCacheUtil.getCacheInfo(mContext);
 		Map<String, String> param = new HashMap<>();
 		// Sending the id is the only difference from the all-agents request.
-		param.put("id", project_id+"");
+		param.put("id", agentId+"");
 		bee_call.cookie("PHPSESSID", cache.getSessionId());
 		bee_call.url(path).params(param).type(JSONObject.class).method(AQuery.METHOD_POST);
 		aq.ajax(bee_call);

@@ -34,12 +34,11 @@ public class CancelReserAgentModel extends BaseModel {
 	/**
 	 * 取消对经纪人的预约
 	 */
-	public void getSendMessge(int companyId,String is) {
+	public void getSendMessge(int agentId,String isNewHouse) {
 		CacheInfo uc = UserInfoCacheUtil.getCacheInfo(mContext);
 		Map<String, String> param = new HashMap<>();
-		// companyId is sent as agentId, and is goes unchanged as isNewHouse.
-		param.put("agentId",""+companyId);
-		param.put("isNewHouse",is);
+		param.put("agentId",""+agentId);
+		param.put("isNewHouse",isNewHouse);
 		CancelReserAgent.cookie("PHPSESSID", uc.getSessionId());
 		CancelReserAgent.url(path).params(param)
 				.type(JSONObject.class).method(AQuery.METHOD_POST);

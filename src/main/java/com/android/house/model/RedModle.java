@@ -46,12 +46,12 @@ public class RedModle extends BaseModel {
 	 * The editor is created here and used by the callback, so red() must run before any reply is
 	 * handled.
 	 */
-	public void red(int userCase1, int userId) {
+	public void red(int useCase, int userId) {
 		preferences = myContext.getSharedPreferences("user",
 				Context.MODE_PRIVATE);
 		editor = preferences.edit();
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("useCase", userCase1);
+		params.put("useCase", useCase);
 		params.put("id", userId);
 		bcb_getRed.url(path).params(params).type(JSONObject.class)
 				.method(AQuery.METHOD_POST);

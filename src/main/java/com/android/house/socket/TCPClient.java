@@ -11,12 +11,12 @@ import java.net.URI;
 
 /**
  * 推送客户端：连接推送服务（house.server 的主机，端口 house.push.port，默认 8000），
- * str 有值时把它作为一行发出并清空；服务端的回复由 TCPClientReadThread 读取
+ * command 有值时把它作为一行发出并清空；服务端的回复由 TCPClientReadThread 读取
  */
 public class TCPClient extends Thread {
 
 	// 待发送的命令（JSON，一条一行）
-	public static volatile String str;
+	public static volatile String command;
 
 	private static TCPClient client;
 
@@ -42,11 +42,11 @@ public class TCPClient extends Thread {
 			PrintWriter out = new PrintWriter(new OutputStreamWriter(
 					socket.getOutputStream(), "UTF-8"), true);
 			while (true) {
-				String command = str;
-				if (command != null) {
-					str = null;
-					out.println(command);
-					Log.v("this", "推送命令：" + command);
+				String next = command;
+				if (next != null) {
+					command = null;
+					out.println(next);
+					Log.v("this", "推送命令：" + next);
 				}
 				Thread.sleep(100);
 			}

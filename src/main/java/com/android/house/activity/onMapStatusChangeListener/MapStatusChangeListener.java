@@ -23,19 +23,19 @@ public class MapStatusChangeListener {
 		mBaiduMap.setOnMapStatusChangeListener(new BaiduMap.OnMapStatusChangeListener() {
 			
 			@Override
-			public void onMapStatusChangeStart(MapStatus arg0) {
-				startLng = arg0.target;
+			public void onMapStatusChangeStart(MapStatus mapStatus) {
+				startLng = mapStatus.target;
 			}
 			
 			@Override
-			public void onMapStatusChangeFinish(MapStatus arg0) {
-				finishLng = arg0.target;
+			public void onMapStatusChangeFinish(MapStatus mapStatus) {
+				finishLng = mapStatus.target;
 				if (startLng.latitude == finishLng.latitude && startLng.longitude == finishLng.longitude) {
 					
 				}else { // 地图移动后重新设置俯角和旋转角
-					Projection ject = mBaiduMap.getProjection();
-					Point startPoint = ject.toScreenLocation(startLng);
-					Point finishPoint = ject.toScreenLocation(finishLng);
+					Projection projection = mBaiduMap.getProjection();
+					Point startPoint = projection.toScreenLocation(startLng);
+					Point finishPoint = projection.toScreenLocation(finishLng);
 					double changeX = Math.abs(finishPoint.x - startPoint.x);
 					double changeY = Math.abs(finishPoint.y - startPoint.y);
 					
@@ -55,7 +55,7 @@ public class MapStatusChangeListener {
 			}
 			
 			@Override
-			public void onMapStatusChange(MapStatus arg0) {
+			public void onMapStatusChange(MapStatus mapStatus) {
 				
 			}
 		});

@@ -165,7 +165,7 @@ public class ListItemAdapter extends BaseAdapter implements BusinessResponse {
 		holder.item_main_rl.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// mContext must be an Activity. The result for request code 400 goes to its
 				// onActivityResult.
 				Intent intent = new Intent(mContext,
@@ -189,7 +189,7 @@ public class ListItemAdapter extends BaseAdapter implements BusinessResponse {
 		holder.ring_report.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (!selfNickname.equals(itemEntity.getTitle())) {
 					Intent intent = new Intent(mContext,
 							RingReportActivity.class);
@@ -225,7 +225,7 @@ public class ListItemAdapter extends BaseAdapter implements BusinessResponse {
 		holder.mywallet_integral1.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(mContext,
 						ring_comments_activity.class);
 				intent.putExtra("bbsId",
@@ -330,7 +330,7 @@ public class ListItemAdapter extends BaseAdapter implements BusinessResponse {
 		holder.gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View parentView,
-					int position, long paramLong) {
+					int position, long id) {
 				imageBrower(position, imageUrls);
 			}
 		});
@@ -355,9 +355,9 @@ public class ListItemAdapter extends BaseAdapter implements BusinessResponse {
 	/**
 	 * Opens the image pager on the full URL list, starting at the tapped index.
 	 */
-	protected void imageBrower(int position, ArrayList<String> urls2) {
+	protected void imageBrower(int position, ArrayList<String> urls) {
 		Intent intent = new Intent(mContext, ImagePagerActivity.class);
-		intent.putExtra("image_urls", urls2);
+		intent.putExtra("image_urls", urls);
 		intent.putExtra("image_index", position);
 		mContext.startActivity(intent);
 	}

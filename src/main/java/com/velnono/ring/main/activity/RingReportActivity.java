@@ -43,7 +43,7 @@ public class RingReportActivity extends Activity implements BusinessResponse {
 		title_back = (ImageView) findViewById(R.id.title_back);
 		title_back.setOnClickListener(new View.OnClickListener() {
 			
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finishThis();
 				
 			}
@@ -51,7 +51,7 @@ public class RingReportActivity extends Activity implements BusinessResponse {
 		ring_submit.setOnClickListener(new View.OnClickListener() {
             
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String bbsid = getIntent().getExtras().getString("bbsId");
 				// The chosen reasons are read from the adapter's static field, not from this
 				// activity.

@@ -83,7 +83,7 @@ public class ring_comments_activity extends Activity implements
 		ring_send.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String send_re = send_et.getText().toString();
 				// Blank or whitespace-only input only shows a toast; nothing is sent.
 				if (send_re == null || send_re.trim().length() <= 0) {
