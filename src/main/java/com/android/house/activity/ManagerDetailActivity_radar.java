@@ -93,8 +93,7 @@ public class ManagerDetailActivity_radar extends Activity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_manager_detail_radar);
-		Intent intent = getIntent();
-		Bundle bundle = intent.getExtras();
+		Bundle bundle = getIntent().getExtras();
 		// isexit is static and shared by every instance, so each new screen clears the exit flag
 		// left by a previous one.
 		isexit = 0;
@@ -130,8 +129,7 @@ public class ManagerDetailActivity_radar extends Activity implements
 
 		Animation operatingAnim = AnimationUtils.loadAnimation(this,
 				R.anim.tip);
-		LinearInterpolator lin = new LinearInterpolator();
-		operatingAnim.setInterpolator(lin);
+		operatingAnim.setInterpolator(new LinearInterpolator());
 		rotate_iv.startAnimation(operatingAnim);// 动画开始
 		
 
@@ -451,8 +449,7 @@ public class ManagerDetailActivity_radar extends Activity implements
 				if (HouseMainActivity.minAgent.get(index).getPic() != null) {
                     managerImage.setImageWithURL(
                             ManagerDetailActivity_radar.this, ProtocolConst.SERVER + "/house/web/"
-                                    + JSONUtil.getImagePath(HouseMainActivity.minAgent.get(index).getPic())
-                                    + "");
+                                    + JSONUtil.getImagePath(HouseMainActivity.minAgent.get(index).getPic()));
                 }
                 if (HouseMainActivity.minAgent.get(index).getAgent_name() != null) {
                     name_tv.setText(HouseMainActivity.minAgent.get(index).getAgent_name());

@@ -70,7 +70,7 @@ public class VoiceSubmitActivity extends BaseActivity implements View.OnClickLis
 		Bundle bundle = getIntent().getExtras();
 		// The launching intent must carry a "second" extra whose string form is an integer. For
 		// example, 12 is shown as "12秒".
-		Integer second = new Integer(String.valueOf(bundle.getSerializable("second")));
+		int second = Integer.parseInt(String.valueOf(bundle.getSerializable("second")));
 		speak_text.setText(second+"秒");
 		setOnClickListener();
 		

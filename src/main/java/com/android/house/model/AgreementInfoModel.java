@@ -57,8 +57,7 @@ public class AgreementInfoModel extends BaseModel {
         final MyProgressDialog dialog = new MyProgressDialog(mContext, "loading...");
 
         // Attaches the progress dialog to this request.
-        AQuery query = aq.progress(dialog.mDialog);
-        query.ajax(bcb);
+        aq.progress(dialog.mDialog).ajax(bcb);
     }
 
     /**

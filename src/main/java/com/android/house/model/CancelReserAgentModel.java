@@ -45,9 +45,7 @@ public class CancelReserAgentModel extends BaseModel {
 
 		final MyProgressDialog dialog = new MyProgressDialog(mContext,
 				"取消预约中...");
-		AQuery query = aq.progress(dialog.mDialog);
-
-		query.ajax(CancelReserAgent);
+		aq.progress(dialog.mDialog).ajax(CancelReserAgent);
 	}
 	/**
 	 * Does no parsing; the try is needed only because OnMessageResponse declares JSONException.

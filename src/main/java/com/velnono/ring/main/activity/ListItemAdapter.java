@@ -160,7 +160,6 @@ public class ListItemAdapter extends BaseAdapter implements BusinessResponse {
 		holder.ring_time_tv.setText(itemEntity.getTime());
 		holder.mywallet_integral_text_tv.setText(itemEntity.getReplyno());
 		holder.mywallet_voucher_text_tv.setText(itemEntity.getSupport());
-		holder.ring_time_tv.setText(itemEntity.getTime());
 
 		holder.item_main_rl.setOnClickListener(new View.OnClickListener() {
 
@@ -243,7 +242,7 @@ public class ListItemAdapter extends BaseAdapter implements BusinessResponse {
 						}
 						int count = Integer.parseInt(itemEntity.getReplyno()) + 1;
 						itemEntity.setReplyno(count + "");
-						holder.mywallet_integral_text_tv.setText(itemEntity.getReplyno() + "");
+						holder.mywallet_integral_text_tv.setText(itemEntity.getReplyno());
 					}
 				});
 
