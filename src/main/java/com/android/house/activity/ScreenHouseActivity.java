@@ -405,54 +405,54 @@ public class ScreenHouseActivity extends BaseActivity implements View.OnClickLis
 				JSONObject jsonObject = jo.optJSONObject("entities");
 				// optJSONArray gives null for a missing key, so each of these keys must be present
 				// in "entities" for the loops below to run.
-				JSONArray apartObject = jsonObject.optJSONArray("apartment");
-				for (int i = 0; i < apartObject.length(); i++) {
+				JSONArray apartArray = jsonObject.optJSONArray("apartment");
+				for (int i = 0; i < apartArray.length(); i++) {
 					ScreenHouse house = new ScreenHouse();
-					house.fromJson(apartObject.optJSONObject(i));
+					house.fromJson(apartArray.optJSONObject(i));
 					apartment.add(house);
 				}
 				
-				JSONArray properObject = jsonObject.optJSONArray("propertyright");
-				for (int i = 0; i < properObject.length(); i++) {
+				JSONArray propertyArray = jsonObject.optJSONArray("propertyright");
+				for (int i = 0; i < propertyArray.length(); i++) {
 					ScreenHouse house = new ScreenHouse();
-					house.fromJson(properObject.optJSONObject(i));
+					house.fromJson(propertyArray.optJSONObject(i));
 					property.add(house);
 				}
 				
-				JSONArray priceObject = jsonObject.optJSONArray("price");
-				for (int i = 0; i < priceObject.length(); i++) {
+				JSONArray priceArray = jsonObject.optJSONArray("price");
+				for (int i = 0; i < priceArray.length(); i++) {
 					ScreenHouse house = new ScreenHouse();
-					house.fromJson(priceObject.optJSONObject(i));
+					house.fromJson(priceArray.optJSONObject(i));
 					price.add(house);
 				}
 				
-				JSONArray areaObject = jsonObject.optJSONArray("area");
-				for (int i = 0; i < areaObject.length(); i++) {
+				JSONArray areaArray = jsonObject.optJSONArray("area");
+				for (int i = 0; i < areaArray.length(); i++) {
 					ScreenHouse house = new ScreenHouse();
-					house.fromJson(areaObject.optJSONObject(i));
+					house.fromJson(areaArray.optJSONObject(i));
 					area.add(house);
 				}
 				
-				JSONArray decorationObject = jsonObject.optJSONArray("decoration");
-				for (int i = 0; i < decorationObject.length(); i++) {
+				JSONArray decorationArray = jsonObject.optJSONArray("decoration");
+				for (int i = 0; i < decorationArray.length(); i++) {
 					ScreenHouse house = new ScreenHouse();
-					house.fromJson(decorationObject.optJSONObject(i));
+					house.fromJson(decorationArray.optJSONObject(i));
 					decoration.add(house);
 				}
 				
 				//二手房筛选
 				if (houseChoseType == 2) {
-					JSONArray acreageObject = jsonObject.optJSONArray("acreage");
-					for (int i = 0; i < acreageObject.length(); i++) {
+					JSONArray acreageArray = jsonObject.optJSONArray("acreage");
+					for (int i = 0; i < acreageArray.length(); i++) {
 						ScreenHouse house = new ScreenHouse();
-						house.fromJson(acreageObject.optJSONObject(i));
+						house.fromJson(acreageArray.optJSONObject(i));
 						acreage.add(house);
 					}
 
-					JSONArray orientObject = jsonObject.optJSONArray("orientation");
-					for (int i = 0; i < orientObject.length(); i++) {
+					JSONArray orientArray = jsonObject.optJSONArray("orientation");
+					for (int i = 0; i < orientArray.length(); i++) {
 						ScreenHouse house = new ScreenHouse();
-						house.fromJson(orientObject.optJSONObject(i));
+						house.fromJson(orientArray.optJSONObject(i));
 						orientation.add(house);
 					}		
 				}

@@ -75,13 +75,13 @@ public class AgentDetaileAdapter extends BaseAdapter{
 		TextView name,type,start,end;
 		
 		
-		public void intView(View view, int agent_img_id, int agent_name, 
-						    int agent_type, int start_time, int end_time){
+		public void intView(View view, int agent_img_id, int name_id, 
+						    int type_id, int start_id, int end_id){
 			agent_img = (WebImageHouse) view.findViewById(agent_img_id);
-			name = (TextView) view.findViewById(agent_name);
-			type = (TextView) view.findViewById(agent_type);
-			start = (TextView) view.findViewById(start_time);
-			end = (TextView) view.findViewById(end_time);
+			name = (TextView) view.findViewById(name_id);
+			type = (TextView) view.findViewById(type_id);
+			start = (TextView) view.findViewById(start_id);
+			end = (TextView) view.findViewById(end_id);
 		}
 		
 		public void setView(String url,String agent_name,String agent_type,String start_time,String end_time){

@@ -27,24 +27,24 @@ public class AgentListScreen {
 		while(newAgent.size() > 0){
 			String lat = df.format(newAgent.get(0).getLat());
 			String lng = df.format(newAgent.get(0).getLng());
-			ArrayList<Object> listA = new ArrayList<Object>();
-			ArrayList<Object> listB = new ArrayList<Object>();
+			ArrayList<Object> group = new ArrayList<Object>();
+			ArrayList<Object> groupIds = new ArrayList<Object>();
 			
 			for(int j = 0; j < newAgentX.size(); j++){
 				String latX = df.format(newAgentX.get(j).getLat());
 				String lngX = df.format(newAgentX.get(j).getLng());
 				
 				if(lat.equals(latX) && lng.equals(lngX)){
-					listA.add(newAgentX.get(j));
-					listB.add(newAgentX.get(j).getId());
+					group.add(newAgentX.get(j));
+					groupIds.add(newAgentX.get(j).getId());
 				}
 			}
-			agents.add(listA);
-			for(int x = 0; x < listB.size(); x++){
-				Object obB = listB.get(x);
+			agents.add(group);
+			for(int x = 0; x < groupIds.size(); x++){
+				Object groupId = groupIds.get(x);
 				for(int y = 0; y < newAgent.size(); y++){
-					Object obA = newAgent.get(y).getId();
-					if(obB.equals(obA)){
+					Object id = newAgent.get(y).getId();
+					if(groupId.equals(id)){
 						// Matched agents are removed from the caller's newAgent list, so a grouped
 						// agent does not start a later group.
 						newAgent.remove(newAgent.get(y));

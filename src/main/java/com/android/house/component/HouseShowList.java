@@ -29,26 +29,26 @@ public class HouseShowList {
 				break;
 			}
 			String area = newHouseShow.remove(0).getName();
-			ArrayList<Object> listA = new ArrayList<Object>();
-			ArrayList<Object> listB = new ArrayList<Object>();
+			ArrayList<Object> group = new ArrayList<Object>();
+			ArrayList<Object> groupIds = new ArrayList<Object>();
 			
 			for(int j = 0; j < newHouseShowX.size(); j++){
 				String areaX = newHouseShowX.get(j).getName();
 				
 				if(area.equals(areaX)){
-					listA.add(newHouseShowX.get(j));
-					listB.add(newHouseShowX.get(j).getId());
+					group.add(newHouseShowX.get(j));
+					groupIds.add(newHouseShowX.get(j).getId());
 				}
 			}
 			// A name with no match adds no empty group.
-			if(listA.size() != 0){
-				houses.add(listA);
+			if(group.size() != 0){
+				houses.add(group);
 			}
-			for(int x = 0; x < listB.size(); x++){
-				Object obB = listB.get(x);
+			for(int x = 0; x < groupIds.size(); x++){
+				Object groupId = groupIds.get(x);
 				for(int y = 0; y < newHouseShow.size(); y++){
-					Object obA = newHouseShow.get(y).getId();
-					if(obB.equals(obA)){
+					Object id = newHouseShow.get(y).getId();
+					if(groupId.equals(id)){
 						newHouseShow.remove(newHouseShow.get(y));
 						y--;
 					}

@@ -20,10 +20,10 @@ public class PublishHouseHolder {
 	public TextView house_create_time;
 	public TextView house_up_time;
 	
-	public void setPublishListInfo(Context mContext,String WebImgView,String Name,Drawable ImgType,String Stats,String Create,String UpTime){
+	public void setPublishListInfo(Context mContext,String imageUrl,String Name,Drawable ImgType,String Stats,String Create,String UpTime){
 		
 		// The image URL is used as given, without the base prefix that SecondHandHouse adds.
-		webImageView.setImageWithURL(mContext, WebImgView);
+		webImageView.setImageWithURL(mContext, imageUrl);
 		house_name.setText(Name);
 		house_img_type.setImageDrawable(ImgType);
 		cur_stats.setText(Stats);

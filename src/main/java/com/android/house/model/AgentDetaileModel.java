@@ -49,15 +49,15 @@ public class AgentDetaileModel extends BaseModel {
                     // Cleared before parsing so repeated calls don't accumulate records.
                     list.clear();
                     try {
-                        JSONObject entObject = jo.optJSONObject("entities");
-                        JSONArray cArray = entObject.optJSONArray("records");
+                        JSONObject entities = jo.optJSONObject("entities");
+                        JSONArray records = entities.optJSONArray("records");
                         // An empty records array leaves list empty but still notifies listeners.
-                        if (cArray.length() == 0) {
+                        if (records.length() == 0) {
 
                         } else {
 
-                            for (int i = 0; i < cArray.length(); i++) {
-                                JSONObject object = cArray.optJSONObject(i);
+                            for (int i = 0; i < records.length(); i++) {
+                                JSONObject object = records.optJSONObject(i);
                                 AgentDetaile info = new AgentDetaile();
                                 info.FormJson(object);
                                 list.add(info);
@@ -93,18 +93,18 @@ public class AgentDetaileModel extends BaseModel {
                     // all-agents result.
                     list.clear();
                     try {
-                        JSONObject entObject = jo.optJSONObject("entities");
-                        JSONObject cObject = entObject.optJSONObject("records");
-                        JSONObject dObject = entObject.optJSONObject("comment");
+                        JSONObject entities = jo.optJSONObject("entities");
+                        JSONObject record = entities.optJSONObject("records");
+                        JSONObject comment = entities.optJSONObject("comment");
                         // agent and detaile are replaced only when present; otherwise they keep
                         // values from an earlier call.
-                        if (cObject!=null && cObject.toString()!=null) {
+                        if (record!=null && record.toString()!=null) {
                             agent = new AgentDetaile();
-                            agent.FormJson(cObject);
+                            agent.FormJson(record);
                         }
-                        if (dObject!=null && dObject.toString()!=null) {
+                        if (comment!=null && comment.toString()!=null) {
                             detaile =new AgentDetaile();
-                            detaile.FormJson(dObject);
+                            detaile.FormJson(comment);
                         }
                         OnMessageResponse(url, jo, status);
                     } catch (Exception e) {

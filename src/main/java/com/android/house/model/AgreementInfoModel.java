@@ -46,11 +46,11 @@ public class AgreementInfoModel extends BaseModel {
         // Kept in a field because the shared callback takes no source of its own and checks it
         // when the reply arrives.
         this.source=source;
-        CacheInfo uc = UserInfoCacheUtil.getCacheInfo(mContext);
+        CacheInfo cache = UserInfoCacheUtil.getCacheInfo(mContext);
         Map<String, String> param = new HashMap<>();
         param.put("id", id+"");
         param.put("source", source+"");
-        bcb.cookie("PHPSESSID", uc.getSessionId());
+        bcb.cookie("PHPSESSID", cache.getSessionId());
 
         bcb.url(url).params(param).type(JSONObject.class).method(AQuery.METHOD_POST);
 
@@ -71,10 +71,10 @@ public class AgreementInfoModel extends BaseModel {
             // Compared as a string; optString also turns a numeric 200 into "200".
             if (jo != null && jo.optString("status").equals("200")) {
                 try {
-                    JSONObject Obj = jo.optJSONObject("entities");
-                    agreementInfo.fromJson(Obj);
+                    JSONObject entities = jo.optJSONObject("entities");
+                    agreementInfo.fromJson(entities);
                     if (AgreementInfoModel.this.source==1){
-                        JSONArray array=Obj.optJSONArray("images");
+                        JSONArray array=entities.optJSONArray("images");
                         for (int i=0;i<array.length();i++){
                             JSONObject obj=array.optJSONObject(i);
                             // Appends, so paths from earlier loads stay in the list.

@@ -35,11 +35,11 @@ public class CancelReserAgentModel extends BaseModel {
 	 * 取消对经纪人的预约
 	 */
 	public void getSendMessge(int agentId,String isNewHouse) {
-		CacheInfo uc = UserInfoCacheUtil.getCacheInfo(mContext);
+		CacheInfo cache = UserInfoCacheUtil.getCacheInfo(mContext);
 		Map<String, String> param = new HashMap<>();
 		param.put("agentId",""+agentId);
 		param.put("isNewHouse",isNewHouse);
-		CancelReserAgent.cookie("PHPSESSID", uc.getSessionId());
+		CancelReserAgent.cookie("PHPSESSID", cache.getSessionId());
 		CancelReserAgent.url(path).params(param)
 				.type(JSONObject.class).method(AQuery.METHOD_POST);
 

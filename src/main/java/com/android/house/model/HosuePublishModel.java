@@ -156,8 +156,8 @@ public class HosuePublishModel extends BaseModel{
 			
 			// Size in decimal megabytes. 350000 bytes gives 0.35 and is compressed, while 150000
 			// bytes gives 0.15 and is sent unchanged.
-			double count = (double)fileSize / 1000 / 1000;
-			if (count >= 0.2) {
+			double sizeMb = (double)fileSize / 1000 / 1000;
+			if (sizeMb >= 0.2) {
 				
 				if (!dialogPic.mDialog.isShowing()) {
 					dialogPic.show();
@@ -182,9 +182,9 @@ public class HosuePublishModel extends BaseModel{
 	private void dealWithPic(final File[] files,final int i,int fileSize,final int pubType,final HandPublishAll model){
 		// The compressed copy goes into the image cache, named after the current time in
 		// milliseconds and the file's index, so copies of one form differ.
-		String dir =  FileUtils.getImageCatch(mContext);
-		dir += String.valueOf(System.currentTimeMillis())+"_"+i+".jpg";
-		final File newFile = new File(dir);
+		String filePath =  FileUtils.getImageCatch(mContext);
+		filePath += String.valueOf(System.currentTimeMillis())+"_"+i+".jpg";
+		final File newFile = new File(filePath);
 		try {
 			if (!newFile.exists()) {
 				newFile.createNewFile();
@@ -192,8 +192,8 @@ public class HosuePublishModel extends BaseModel{
 			
 			// Compression target of 700 * 1000 = 700000 bytes.
 			int sizeCompress = 700*1000;
-			PicAsynTask pt = new PicAsynTask(files,newFile,sizeCompress,fileSize,i);
-			pt.setPicCompressCallback(new PicAsynTask.PicCompressCallback() {
+			PicAsynTask task = new PicAsynTask(files,newFile,sizeCompress,fileSize,i);
+			task.setPicCompressCallback(new PicAsynTask.PicCompressCallback() {
 				
 				@Override
 				public void dealOk(File[] files, int index, File file) {
@@ -210,7 +210,7 @@ public class HosuePublishModel extends BaseModel{
 				}
 			});
 			
-			pt.execute();
+			task.execute();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -307,7 +307,7 @@ public class HosuePublishModel extends BaseModel{
 	public void cancelSellHouseCallBack(int houseId) {
 		
 		String path = "m/user/cancelHouseSale";
-		BeeCallback<JSONObject> one_house = new BeeCallback<JSONObject>(){    
+		BeeCallback<JSONObject> cancel_call = new BeeCallback<JSONObject>(){    
 		
 		@Override
 		public void callback(String url, JSONObject jo, AjaxStatus status) {
@@ -324,15 +324,15 @@ public class HosuePublishModel extends BaseModel{
 		Map<String, Object> params = new HashMap<String, Object>();		
 		params.put("houseId", houseId);
 		
-		one_house.cookie("PHPSESSID", cache.getSessionId());
-		one_house.url(path).params(params).method(AQuery.METHOD_POST).type(JSONObject.class);
-		aq.ajax(one_house);
+		cancel_call.cookie("PHPSESSID", cache.getSessionId());
+		cancel_call.url(path).params(params).method(AQuery.METHOD_POST).type(JSONObject.class);
+		aq.ajax(cancel_call);
 	}
 	
 	public void sellHouseCallBack(int houseId) {
 		
 		String path = "m/user/resaleHouse";
-		BeeCallback<JSONObject> one_house = new BeeCallback<JSONObject>(){   
+		BeeCallback<JSONObject> resale_call = new BeeCallback<JSONObject>(){   
 			
 			@Override
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
@@ -349,16 +349,16 @@ public class HosuePublishModel extends BaseModel{
 		Map<String, Object> params = new HashMap<String, Object>();		
 		params.put("houseId", houseId);
 		
-		one_house.cookie("PHPSESSID", cache.getSessionId());
-		one_house.url(path).params(params).method(AQuery.METHOD_POST).type(JSONObject.class);
-		aq.ajax(one_house);
+		resale_call.cookie("PHPSESSID", cache.getSessionId());
+		resale_call.url(path).params(params).method(AQuery.METHOD_POST).type(JSONObject.class);
+		aq.ajax(resale_call);
 	}
 	
 	
 	public void seeMoreHouseTrends(int houseId) {
 		
 		String path = "m/user/getMoreAccompany";
-		BeeCallback<JSONObject> one_house = new BeeCallback<JSONObject>(){   
+		BeeCallback<JSONObject> trends_call = new BeeCallback<JSONObject>(){   
 			
 			@Override
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
@@ -387,9 +387,9 @@ public class HosuePublishModel extends BaseModel{
 		Map<String, Object> params = new HashMap<String, Object>();		
 		params.put("houseId", houseId);
 		
-		one_house.cookie("PHPSESSID", cache.getSessionId());
-		one_house.url(path).params(params).method(AQuery.METHOD_POST).type(JSONObject.class);
-		aq.ajax(one_house);
+		trends_call.cookie("PHPSESSID", cache.getSessionId());
+		trends_call.url(path).params(params).method(AQuery.METHOD_POST).type(JSONObject.class);
+		aq.ajax(trends_call);
 	}
 	
 	/**

@@ -49,7 +49,7 @@ public class HouseModel extends BaseModel{
 				}
 			};
 		};
-		CacheInfo userNameCache = UserInfoCacheUtil.getCacheInfo(mContext);
+		CacheInfo cache = UserInfoCacheUtil.getCacheInfo(mContext);
 		Map<String,Object> param = new HashMap<String,Object>();
 		param.put("cityId", cityId);
 		param.put("houseChoseType", houseChoseType);
@@ -64,7 +64,7 @@ public class HouseModel extends BaseModel{
 			param.put("lat", house.getLat());
 			param.put("lng", house.getLng());
 		}
-		search_house.cookie("PHPSESSID", userNameCache.getSessionId())
+		search_house.cookie("PHPSESSID", cache.getSessionId())
 		.url(searchPath).params(param).type(JSONObject.class).method(AQuery.METHOD_POST);
 		aq.ajax(search_house);
 	}

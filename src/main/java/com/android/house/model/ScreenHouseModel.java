@@ -30,13 +30,13 @@ public class ScreenHouseModel extends BaseModel{
 	}
 	private String screenPath = "m/lbs/getQueryCondtion";
 	public void screenHouseBee(int cityId,int isNewHouse){
-		CacheInfo userNameCache = UserInfoCacheUtil.getCacheInfo(mContext);
+		CacheInfo cache = UserInfoCacheUtil.getCacheInfo(mContext);
 		Map<String,Object> param = new HashMap<String,Object>();
 		param.put("cityId", cityId);
 		param.put("isNewHouse", isNewHouse);
 		// The session id from the user cache is sent as the PHPSESSID cookie. The callback is a
 		// field, so every call reconfigures the same request object.
-		screen_house.cookie("PHPSESSID", userNameCache.getSessionId())
+		screen_house.cookie("PHPSESSID", cache.getSessionId())
 		.url(screenPath).params(param).method(AQuery.METHOD_POST).type(JSONObject.class);
 		aq.ajax(screen_house);
 	}

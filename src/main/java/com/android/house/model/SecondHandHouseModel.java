@@ -39,19 +39,19 @@ public class SecondHandHouseModel extends BaseModel{
 	public SecondHouse house = new SecondHouse();
 	public ArrayList<String> paths = new ArrayList<String>();
 	public void secondHouseMethod(int houseId){
-		CacheInfo userNameCache = UserInfoCacheUtil.getCacheInfo(mContext);
+		CacheInfo cache = UserInfoCacheUtil.getCacheInfo(mContext);
 		Map<String,Object> param = new HashMap<String,Object>();
 		param.put("houseId", houseId);
-		second_house.cookie("PHPSESSID", userNameCache.getSessionId())
+		second_house.cookie("PHPSESSID", cache.getSessionId())
 		.url(path).params(param).type(JSONObject.class).method(AQuery.METHOD_POST);
 		aq.ajax(second_house);
 	}
 	
 	public void houseDetailMethod(int houseId){
-		CacheInfo userNameCache = UserInfoCacheUtil.getCacheInfo(mContext);
+		CacheInfo cache = UserInfoCacheUtil.getCacheInfo(mContext);
 		Map<String,Object> param = new HashMap<String,Object>();
 		param.put("houseId", houseId);
-		house_detail.cookie("PHPSESSID", userNameCache.getSessionId())
+		house_detail.cookie("PHPSESSID", cache.getSessionId())
 		.url(pathDetail).params(param).type(JSONObject.class).method(AQuery.METHOD_POST);
 		aq.ajax(house_detail);
 	}
@@ -138,10 +138,10 @@ public class SecondHandHouseModel extends BaseModel{
 				}
 			};
 		};
-		CacheInfo userNameCache = UserInfoCacheUtil.getCacheInfo(mContext);
+		CacheInfo cache = UserInfoCacheUtil.getCacheInfo(mContext);
 		Map<String,Object> param = new HashMap<String,Object>();
 		param.put("agentId", secAgent);
-		agent_appoint.cookie("PHPSESSID", userNameCache.getSessionId())
+		agent_appoint.cookie("PHPSESSID", cache.getSessionId())
 		.url(path).params(param).type(JSONObject.class).method(AQuery.METHOD_POST);
 		aq.ajax(agent_appoint);
 	}

@@ -15,7 +15,7 @@ import com.baidu.mapapi.model.LatLng;
  */
 public class MapStatusChangeListener {
 	
-	private LatLng startLng, finishLng;
+	private LatLng startTarget, finishTarget;
 	private BaiduMap mBaiduMap;
 	
 	@SuppressWarnings("unused")
@@ -24,29 +24,29 @@ public class MapStatusChangeListener {
 			
 			@Override
 			public void onMapStatusChangeStart(MapStatus mapStatus) {
-				startLng = mapStatus.target;
+				startTarget = mapStatus.target;
 			}
 			
 			@Override
 			public void onMapStatusChangeFinish(MapStatus mapStatus) {
-				finishLng = mapStatus.target;
-				if (startLng.latitude == finishLng.latitude && startLng.longitude == finishLng.longitude) {
+				finishTarget = mapStatus.target;
+				if (startTarget.latitude == finishTarget.latitude && startTarget.longitude == finishTarget.longitude) {
 					
 				}else { // 地图移动后重新设置俯角和旋转角
 					Projection projection = mBaiduMap.getProjection();
-					Point startPoint = projection.toScreenLocation(startLng);
-					Point finishPoint = projection.toScreenLocation(finishLng);
+					Point startPoint = projection.toScreenLocation(startTarget);
+					Point finishPoint = projection.toScreenLocation(finishTarget);
 					double changeX = Math.abs(finishPoint.x - startPoint.x);
 					double changeY = Math.abs(finishPoint.y - startPoint.y);
 					
 					// A move of at most 1 screen pixel on both axes is ignored. The status set
-					// below keeps finishLng as its target, so any change it triggers ends in the
+					// below keeps finishTarget as its target, so any change it triggers ends in the
 					// equal-target branch.
 					if (changeX <= 1 && changeY <=1) {
 					}else {
 						
 						MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder()
-			            .target(finishLng)
+			            .target(finishTarget)
 			            .overlook(-15)
 			            .rotate(180).build());
 						mBaiduMap.setMapStatus(mapStatusUpdate);

@@ -328,7 +328,7 @@ public class ListItemAdapter extends BaseAdapter implements BusinessResponse {
 		// Here position is the tapped image's index in the grid, not the row's position.
 		holder.gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, View parentView,
+			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				imageBrower(position, imageUrls);
 			}
