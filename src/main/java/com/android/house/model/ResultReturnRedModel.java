@@ -54,10 +54,10 @@ public class ResultReturnRedModel extends BaseModel {
 		@Override
 		public void callback(String url, JSONObject object, AjaxStatus status) {
 			Log.d("mao", "" + object);
-			Log.v("this", "测试status："+(object == null ? 0 : object.optInt("status")));
 			// postNum is set before anything else, so it reflects the reply even when parsing
 			// fails. It is 0 when the status or the whole reply is missing.
 			postNum = object == null ? 0 : object.optInt("status"); 	
+			Log.v("this", "测试status："+postNum);
 			try {
 				// If the base callback throws, this returns before any preferences are written or
 				// listeners are notified.
