@@ -101,14 +101,8 @@ public class HosuePublishModelTest extends HouseTestCase {
 		assertTrue(model.imgList.get(0).contains("upload/house/3008/file1_small.jpg"));
 		assertTrue(model.imgList.get(3).contains("upload/house/3008/file4_"));
 
-		String server = ProtocolConst.SERVER;
-		System.setProperty("house.server", "http://127.0.0.1:1");
-		try {
-			places.getPublishCityList(11);
-			waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-		} finally {
-			System.setProperty("house.server", server);
-		}
+		offline(() -> places.getPublishCityList(11));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(places.getDistrictList().isEmpty());
 	}
 }
